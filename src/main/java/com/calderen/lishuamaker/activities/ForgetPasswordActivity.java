@@ -87,9 +87,9 @@ public class ForgetPasswordActivity extends GDSBaseActivity {
     };
 
     /**
-     * 忘记密码
+     * 忘记密码. ResetPasswordActivity, the last step of this flow, sends the new password through it.
      */
-    private void retrieve_password(String phone, String code, String password, String password_confirmation) {
+    void retrieve_password(String phone, String code, String password, String password_confirmation) {
         Map<String, String> map = new HashMap<>();
         map.put("phone", phone);
         map.put("code", code);
