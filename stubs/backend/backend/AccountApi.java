@@ -1,5 +1,6 @@
 /*
- * Backend stand-in: SMS codes, password login, the user's profile and password.
+ * Backend stand-in: SMS codes, password login, the user's profile, password and wallet, and the
+ * policies (machine kinds).
  */
 package backend;
 
@@ -48,6 +49,18 @@ final class AccountApi {
                 }
             }
             return new Backend.Ok("修改成功", null);
+        });
+        b.route("GET", "/api/policy", req -> {
+            req.user();
+            return Backend.array(b.table("policies"));
+        });
+        b.route("GET", "/api/new_wallet/wallet_info", req -> {
+            JsonObject user = req.user();
+            JsonObject wallet = new JsonObject();
+            for (String field : new String[]{"ye_amount", "capitals_amount", "capitals_lock_amount"}) {
+                wallet.addProperty(field, str(user, field));
+            }
+            return wallet;
         });
         b.route("PUT", "/api/user/update_password", req -> {
             JsonObject user = req.user();

@@ -20,11 +20,11 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.time.LocalDate;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -97,7 +97,14 @@ public final class Backend {
 
     private Backend(int port) throws IOException {
         try (InputStream in = Backend.class.getResourceAsStream("/backend-data.json")) {
-            JsonObject data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+            // Dates in the data are written as {days-N}: N days before today.
+            Matcher days = Pattern.compile("\\{days-(\\d+)}").matcher(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            StringBuffer text = new StringBuffer();
+            while (days.find()) {
+                days.appendReplacement(text, day(Integer.parseInt(days.group(1))));
+            }
+            days.appendTail(text);
+            JsonObject data = JsonParser.parseString(text.toString()).getAsJsonObject();
             for (Map.Entry<String, JsonElement> table : data.entrySet()) {
                 List<JsonObject> rows = new ArrayList<>();
                 for (JsonElement row : table.getValue().getAsJsonArray()) {
@@ -236,6 +243,27 @@ public final class Backend {
         paginator.addProperty("total", rows.size());
         paginator.add("data", data);
         return paginator;
+    }
+
+    /** The date N days before today, yyyy-MM-dd. */
+    static String day(int daysAgo) {
+        return LocalDate.now().minusDays(daysAgo).toString();
+    }
+
+    /** Whether the date the row's field starts with lies from start to end (yyyy-MM-dd, both in); an empty bound is open. */
+    static boolean inDates(JsonObject row, String field, String start, String end) {
+        String date = str(row, field);
+        date = date.length() >= 10 ? date.substring(0, 10) : date;
+        return (start == null || start.isEmpty() || date.compareTo(start) >= 0) && (end == null || end.isEmpty() || date.compareTo(end) <= 0);
+    }
+
+    /** The sum of a whole-number field over the rows. */
+    static long sum(List<JsonObject> rows, String field) {
+        long total = 0;
+        for (JsonObject row : rows) {
+            total += str(row, field).isEmpty() ? 0 : Long.parseLong(str(row, field));
+        }
+        return total;
     }
 
     static String str(JsonObject row, String field) {
