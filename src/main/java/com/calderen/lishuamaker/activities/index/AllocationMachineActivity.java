@@ -231,6 +231,10 @@ public class AllocationMachineActivity extends GDSBaseActivity {
                         policyName = policy_name;
                         agent_policyId = agent_policy_id;
                         activeState = type;
+                        // The parameters shadow the SN fields; refresh and load-more read the fields.
+                        AllocationMachineActivity.this.sn_title = sn_title;
+                        AllocationMachineActivity.this.sn_begin = sn_begin;
+                        AllocationMachineActivity.this.sn_end = sn_end;
                         PropertiesUtil.getInstance().setString("agent_policyId", agent_policyId);
                         PropertiesUtil.getInstance().setString("policyName", policyName);
                         page = 1;
