@@ -410,6 +410,7 @@ public class ActivateRewardActivity extends GDSBaseActivity implements CommonPop
                                 otdDate = rb_pd_start.getText().toString() + "-" + rb_pd_end.getText().toString();
                                 tv_mc_date.setText(otdDate);
 
+                                page = 1;
                                 activation_bonuses(agent_policyId, otdDate.split("-")[0].split("\\.")[0] + "-" + otdDate.split("-")[0].split("\\.")[1] + "-" + otdDate.split("-")[0].split("\\.")[2]
                                         , otdDate.split("-")[1].split("\\.")[0] + "-" + otdDate.split("-")[1].split("\\.")[1] + "-" + otdDate.split("-")[1].split("\\.")[2], page);
 
@@ -536,6 +537,7 @@ public class ActivateRewardActivity extends GDSBaseActivity implements CommonPop
                             agent_policyId = policyBean.getId();
                             activation_bonuses_total(agent_policyId, otdDate.split("-")[0].split("\\.")[0] + "-" + otdDate.split("-")[0].split("\\.")[1] + "-" + otdDate.split("-")[0].split("\\.")[2]
                                     , otdDate.split("-")[1].split("\\.")[0] + "-" + otdDate.split("-")[1].split("\\.")[1] + "-" + otdDate.split("-")[1].split("\\.")[2]);
+                            page = 1;
                             activation_bonuses(agent_policyId, otdDate.split("-")[0].split("\\.")[0] + "-" + otdDate.split("-")[0].split("\\.")[1] + "-" + otdDate.split("-")[0].split("\\.")[2]
                                     , otdDate.split("-")[1].split("\\.")[0] + "-" + otdDate.split("-")[1].split("\\.")[1] + "-" + otdDate.split("-")[1].split("\\.")[2], page);
 

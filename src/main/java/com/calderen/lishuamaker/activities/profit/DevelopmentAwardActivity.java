@@ -226,6 +226,7 @@ public class DevelopmentAwardActivity extends GDSBaseActivity implements CommonP
                 // Marks the next empty first page as a search result, so the search-specific empty
                 // image is shown.
                 noDataType = 1;
+                page = 1;
                 expand_bonuses(agent_policyId, otdDate.split("-")[0].split("\\.")[0] + "-" + otdDate.split("-")[0].split("\\.")[1]
                         + "-" + otdDate.split("-")[0].split("\\.")[2], otdDate.split("-")[1].split("\\.")[0] + "-"
                         + otdDate.split("-")[1].split("\\.")[1] + "-" + otdDate.split("-")[1].split("\\.")[2], et_uc_input.getText().toString(), 1);
@@ -406,6 +407,7 @@ public class DevelopmentAwardActivity extends GDSBaseActivity implements CommonP
                         // updated. The list and totals then reload for it.
                         otdDate = rb_pd_start.getText().toString() + "-" + rb_pd_end.getText().toString();
                         tv_mc_date.setText(otdDate);
+                        page = 1;
                         expand_bonuses(agent_policyId, otdDate.split("-")[0].split("\\.")[0] + "-" + otdDate.split("-")[0].split("\\.")[1]
                                 + "-" + otdDate.split("-")[0].split("\\.")[2], otdDate.split("-")[1].split("\\.")[0] + "-"
                                 + otdDate.split("-")[1].split("\\.")[1] + "-" + otdDate.split("-")[1].split("\\.")[2], et_uc_input.getText().toString(), page);
@@ -541,6 +543,7 @@ public class DevelopmentAwardActivity extends GDSBaseActivity implements CommonP
                                 // The chosen id is stored so that later refreshes, paging,
                                 // searches and date changes keep filtering by it.
                                 agent_policyId = policyBean.getId();
+                                page = 1;
                                 expand_bonuses(policyBean.getId(), otdDate.split("-")[0].split("\\.")[0] + "-" + otdDate.split("-")[0].split("\\.")[1]
                                         + "-" + otdDate.split("-")[0].split("\\.")[2], otdDate.split("-")[1].split("\\.")[0] + "-"
                                         + otdDate.split("-")[1].split("\\.")[1] + "-" + otdDate.split("-")[1].split("\\.")[2], et_uc_input.getText().toString(), 1);

@@ -238,6 +238,7 @@ public class MemberCommissionActivity extends GDSBaseActivity implements CommonP
                 // Marks this load as a search, so an empty result shows the search placeholder
                 // instead of the generic one.
                 noDataType = 1;
+                page = 1;
                 vip_bonuses(agent_policyId, otdDate.split("-")[0].split("\\.")[0] + "-" + otdDate.split("-")[0].split("\\.")[1] + "-" + otdDate.split("-")[0].split("\\.")[2],
                         otdDate.split("-")[1].split("\\.")[0] + "-" + otdDate.split("-")[1].split("\\.")[1] + "-" + otdDate.split("-")[1].split("\\.")[2], et_uc_input.getText().toString(), page);
                 vip_bonuses_total(agent_policyId, otdDate.split("-")[0].split("\\.")[0] + "-" + otdDate.split("-")[0].split("\\.")[1] + "-" + otdDate.split("-")[0].split("\\.")[2],
@@ -334,6 +335,8 @@ public class MemberCommissionActivity extends GDSBaseActivity implements CommonP
 
                 } else {
                     if (jsonArray.length() > 0) {
+                        iv_mc_no_data.setVisibility(View.GONE);
+                        iv_mc_search_no_data.setVisibility(View.GONE);
                         for (int i = 0; i < jsonArray.length(); i++) {
                             MemberCommissionBean newsBean = new Gson().fromJson(jsonArray.optJSONObject(i).toString(), MemberCommissionBean.class);
                             arrayList.add(newsBean);
@@ -437,6 +440,7 @@ public class MemberCommissionActivity extends GDSBaseActivity implements CommonP
 
                             // Requests page 1 explicitly so a new policy always starts from the
                             // top of the list.
+                            page = 1;
                             vip_bonuses(policyBean.getId(), otdDate.split("-")[0].split("\\.")[0] + "-" + otdDate.split("-")[0].split("\\.")[1] + "-" + otdDate.split("-")[0].split("\\.")[2],
                                     otdDate.split("-")[1].split("\\.")[0] + "-" + otdDate.split("-")[1].split("\\.")[1] + "-" + otdDate.split("-")[1].split("\\.")[2], et_uc_input.getText().toString(), 1);
                             vip_bonuses_total(policyBean.getId(), otdDate.split("-")[0].split("\\.")[0] + "-" + otdDate.split("-")[0].split("\\.")[1] + "-" + otdDate.split("-")[0].split("\\.")[2],
@@ -494,6 +498,7 @@ public class MemberCommissionActivity extends GDSBaseActivity implements CommonP
                         // radio button text, and cancel drops those edits.
                         otdDate = rb_pd_start.getText().toString() + "-" + rb_pd_end.getText().toString();
                         tv_mc_date.setText(otdDate);
+                        page = 1;
                         vip_bonuses(agent_policyId, otdDate.split("-")[0].split("\\.")[0] + "-" + otdDate.split("-")[0].split("\\.")[1] + "-" + otdDate.split("-")[0].split("\\.")[2],
                                 otdDate.split("-")[1].split("\\.")[0] + "-" + otdDate.split("-")[1].split("\\.")[1] + "-" + otdDate.split("-")[1].split("\\.")[2], et_uc_input.getText().toString(), page);
                         vip_bonuses_total(agent_policyId, otdDate.split("-")[0].split("\\.")[0] + "-" + otdDate.split("-")[0].split("\\.")[1] + "-" + otdDate.split("-")[0].split("\\.")[2],

@@ -255,6 +255,7 @@ public class ProfitSharingIncomeActivity extends GDSBaseActivity implements Comm
                  // Only the list request reads this flag. The totals are refetched with the same
                  // filters.
                  noDataType = 1;
+                page = 1;
                 user_commissions(
                         agent_policyId,
                         otdDate.split("-")[0].split("\\.")[0]+"-"+otdDate.split("-")[0].split("\\.")[1]+"-"+otdDate.split("-")[0].split("\\.")[2],
@@ -305,6 +306,7 @@ public class ProfitSharingIncomeActivity extends GDSBaseActivity implements Comm
                                 // Stored first so that the totals request below and later
                                 // refreshes use the new policy.
                                 agent_policyId = policyBean.getId();
+                                page = 1;
                                 user_commissions(
                                         policyBean.getId(),
                                         otdDate.split("-")[0].split("\\.")[0]+"-"+otdDate.split("-")[0].split("\\.")[1]+"-"+otdDate.split("-")[0].split("\\.")[2],
@@ -523,6 +525,7 @@ public class ProfitSharingIncomeActivity extends GDSBaseActivity implements Comm
                         // them the dot format, so later splits still work.
                         otdDate = rb_pd_start.getText().toString()+"-"+rb_pd_end.getText().toString();
                         tv_mc_date.setText(otdDate);
+                        page = 1;
                         user_commissions(
                                 agent_policyId,
                                 otdDate.split("-")[0].split("\\.")[0]+"-"+otdDate.split("-")[0].split("\\.")[1]+"-"+otdDate.split("-")[0].split("\\.")[2],

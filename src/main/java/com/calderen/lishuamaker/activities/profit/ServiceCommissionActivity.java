@@ -238,6 +238,7 @@ public class ServiceCommissionActivity extends GDSBaseActivity implements Common
             @Override
             public void onClick(View view) {
                 noDataType = 1;
+                page = 1;
                 deposit_bonuses_list(agent_policyId,otdDate.split("-")[0].split("\\.")[0]+"-"+otdDate.split("-")[0].split("\\.")[1]+"-"+otdDate.split("-")[0].split("\\.")[2],
                         otdDate.split("-")[1].split("\\.")[0]+"-"+otdDate.split("-")[1].split("\\.")[1]+"-"+otdDate.split("-")[1].split("\\.")[2],et_uc_input.getText().toString(),1);
 
@@ -447,6 +448,7 @@ public class ServiceCommissionActivity extends GDSBaseActivity implements Common
                         otdDate = rb_pd_start.getText().toString()+"-"+rb_pd_end.getText().toString();
                         tv_mc_date.setText(otdDate);
 
+                        page = 1;
                         deposit_bonuses_list(agent_policyId,otdDate.split("-")[0].split("\\.")[0]+"-"+otdDate.split("-")[0].split("\\.")[1]+"-"+otdDate.split("-")[0].split("\\.")[2],
                                 otdDate.split("-")[1].split("\\.")[0]+"-"+otdDate.split("-")[1].split("\\.")[1]+"-"+otdDate.split("-")[1].split("\\.")[2],et_uc_input.getText().toString(),page);
 
@@ -595,6 +597,7 @@ public class ServiceCommissionActivity extends GDSBaseActivity implements Common
                                 agent_policyId = policyBean.getId();
 
                                 // Choosing a policy restarts the list at page 1.
+                                page = 1;
                                 deposit_bonuses_list(policyBean.getId(),otdDate.split("-")[0].split("\\.")[0]+"-"+otdDate.split("-")[0].split("\\.")[1]+"-"+otdDate.split("-")[0].split("\\.")[2],
                                         otdDate.split("-")[1].split("\\.")[0]+"-"+otdDate.split("-")[1].split("\\.")[1]+"-"+otdDate.split("-")[1].split("\\.")[2],et_uc_input.getText().toString(),1);
 

@@ -222,8 +222,9 @@ public class TeamCommissionActivity extends GDSBaseActivity implements CommonPop
             @Override
             public void onClick(View v) {
                 // This marks the next empty first page as a search result. The query restarts at
-                // page 1, but the page field is left unchanged.
+                // page 1.
                 noDataType = 1;
+                page = 1;
                 team_commissions(agent_policyId, otdDate.split("-")[0].split("\\.")[0]
                                 + "-" + otdDate.split("-")[0].split("\\.")[1] + "-" + otdDate.split("-")[0].split("\\.")[2],
                         otdDate.split("-")[1].split("\\.")[0]
@@ -414,6 +415,7 @@ public class TeamCommissionActivity extends GDSBaseActivity implements CommonPop
                         // the list is replaced rather than appended to.
                         otdDate = rb_pd_start.getText().toString() + "-" + rb_pd_end.getText().toString();
                         tv_mc_date.setText(otdDate);
+                        page = 1;
                         team_commissions(agent_policyId, otdDate.split("-")[0].split("\\.")[0]
                                         + "-" + otdDate.split("-")[0].split("\\.")[1] + "-" + otdDate.split("-")[0].split("\\.")[2],
                                 otdDate.split("-")[1].split("\\.")[0]
@@ -556,6 +558,7 @@ public class TeamCommissionActivity extends GDSBaseActivity implements CommonPop
                                 // which reads it. Later refresh, load-more and date changes reuse
                                 // it.
                                 agent_policyId = policyBean.getId();
+                                page = 1;
                                 team_commissions(policyBean.getId(), otdDate.split("-")[0].split("\\.")[0]
                                                 + "-" + otdDate.split("-")[0].split("\\.")[1] + "-" + otdDate.split("-")[0].split("\\.")[2],
                                         otdDate.split("-")[1].split("\\.")[0]
