@@ -439,18 +439,18 @@ public class ConfirmOrderActivity extends GDSBaseActivity {
         if (capitals_amount == 0.00 && balance_amount == 0.00) {
             price = CalcUtils.add(CalcUtils.sub(CalcUtils.multiply(product_price, Double.parseDouble(String.valueOf(num)), 2, RoundingMode.HALF_UP), Double.valueOf(0.00)), Double.valueOf(freight)).doubleValue();
         } else {
-            // When the subtotal exceeds the combined deductions, only capitals_amount is taken off
-            // before freight is added. Example: price 99.50 x 3 = 298.50, capitals 100, balance
-            // 50, freight 10. 298.50 - 150 > 0, so the result is 298.50 - 100 + 10 = 208.50.
+            // When the subtotal exceeds the combined deductions, both are taken off before
+            // freight is added. Example: price 99.50 x 3 = 298.50, capitals 100, balance 50,
+            // freight 10. 298.50 - 150 > 0, so the result is 298.50 - 150 + 10 = 158.50.
             if (CalcUtils.sub(CalcUtils.multiply(product_price, Double.parseDouble(String.valueOf(num)), 2, RoundingMode.HALF_UP), CalcUtils.add(capitals_amount, balance_amount)).doubleValue() > 0.00) {
-                price = CalcUtils.add(CalcUtils.sub(CalcUtils.multiply(product_price, Double.parseDouble(String.valueOf(num)), 2, RoundingMode.HALF_UP), Double.valueOf(capitals_amount)), Double.valueOf(freight)).doubleValue();
+                price = CalcUtils.add(CalcUtils.sub(CalcUtils.multiply(product_price, Double.parseDouble(String.valueOf(num)), 2, RoundingMode.HALF_UP), CalcUtils.add(capitals_amount, balance_amount)), Double.valueOf(freight)).doubleValue();
             } else {
                 // Deductions cover the whole subtotal, so only the freight is left to pay.
                 price = 0.00 + freight;
             }
         }
 
-        // The total is printed as a raw double, so 208.5 shows as "¥208.5" rather than with two
+        // The total is printed as a raw double, so 158.5 shows as "¥158.5" rather than with two
         // decimals.
         tv_co_amount_actually_paid.setText("¥" + price);
     }

@@ -118,6 +118,7 @@ public class OrderManagementActivity extends GDSBaseActivity {
         // A payType of "1" opens the screen on the second tab and loads state "1" orders.
         if ("1".equals(getIntent().getStringExtra("payType"))) {
             ctl_mo_title.setCurrentTab(1);
+            order_state = 1;
             orderList("1", page);
         } else {
             orderList("0", page);
