@@ -119,6 +119,7 @@ public final class Backend {
         AccountApi.register(this);
         MachineApi.register(this);
         ProfitApi.register(this);
+        ShopApi.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         server.createContext("/", this::serve);
     }
