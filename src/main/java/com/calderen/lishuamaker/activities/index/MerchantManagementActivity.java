@@ -191,12 +191,13 @@ public class MerchantManagementActivity extends GDSBaseActivity {
                 // (both page 1) replace the results and load-more extends them.
                 if(page==1){arrayList.clear();}
 
-                // An empty first page shows the no-data image. An empty later page leaves the list
-                // as it is and shows a toast instead.
+                // An empty first page shows the no-data image, and rows hide it again. An empty
+                // later page leaves the list as it is and shows a toast instead.
                 if(dataArray.length()==0&&page==1){
                     iv_mm_no_data.setVisibility(View.VISIBLE);
                 }else{
                     if (dataArray.length()>0){
+                        iv_mm_no_data.setVisibility(View.GONE);
                         for (int i = 0; i < dataArray.length(); i++) {
                             JSONObject o = dataArray.optJSONObject(i);
                             MerchantManagementBean merchantManagementBean = new Gson().fromJson(o.toString(), MerchantManagementBean.class);

@@ -213,9 +213,10 @@ public class MyWalletActivity extends GDSBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful result for request 1 reloads the records. The balance is already
-        // refreshed by onResume.
+        // refreshed by onResume. Paging restarts at page 1.
         if (requestCode == 1 && resultCode == RESULT_OK){
-            wallet(1);
+            page = 1;
+            wallet(page);
         }
     }
 }

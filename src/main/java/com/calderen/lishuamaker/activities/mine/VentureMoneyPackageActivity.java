@@ -227,9 +227,10 @@ public class VentureMoneyPackageActivity extends GDSBaseActivity{
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The page field is not reset here, so a later load-more continues from its old value.
+        // Paging restarts at page 1, so a later load-more asks for page 2.
         if (requestCode == 1&&resultCode==RESULT_OK){
-            capitals_wallet_record_list(1);
+            page = 1;
+            capitals_wallet_record_list(page);
         }
     }
 
