@@ -120,6 +120,8 @@ public final class Backend {
         MachineApi.register(this);
         ProfitApi.register(this);
         ShopApi.register(this);
+        WalletApi.register(this);
+        FiguresApi.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         server.createContext("/", this::serve);
     }
