@@ -117,6 +117,7 @@ public final class Backend {
             tokens.put(login.get("token").getAsString(), login.get("user_id").getAsInt());
         }
         AccountApi.register(this);
+        MineApi.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         server.createContext("/", this::serve);
     }

@@ -183,6 +183,7 @@ public class AverageDetailsActivity extends GDSBaseActivity implements CommonPop
                 // Set before the request so that an empty result shows the search placeholder
                 // instead of the general one.
                 noDataType = 1;
+                page = 1;
                 machine_avg(agent_policyId,otdDate.split("-")[0].split("\\.")[0]+"-"+otdDate.split("-")[0].split("\\.")[1]+"-"+otdDate.split("-")[0].split("\\.")[2],
                         otdDate.split("-")[1].split("\\.")[0]+"-"+otdDate.split("-")[1].split("\\.")[1]+"-"+otdDate.split("-")[1].split("\\.")[2],
                         et_uc_input.getText().toString(),1);
@@ -340,6 +341,7 @@ public class AverageDetailsActivity extends GDSBaseActivity implements CommonPop
                                 // Stored here so that refresh, load-more, search and date changes
                                 // all keep using the chosen policy.
                                 agent_policyId = policyBean.getId();
+                                page = 1;
                                 machine_avg(policyBean.getId(),otdDate.split("-")[0].split("\\.")[0]+"-"+otdDate.split("-")[0].split("\\.")[1]+"-"+otdDate.split("-")[0].split("\\.")[2],
                                         otdDate.split("-")[1].split("\\.")[0]+"-"+otdDate.split("-")[1].split("\\.")[1]+"-"+otdDate.split("-")[1].split("\\.")[2],
                                         et_uc_input.getText().toString(),1);
@@ -400,6 +402,7 @@ public class AverageDetailsActivity extends GDSBaseActivity implements CommonPop
                         // string keeps the format otdDate requires.
                         otdDate = rb_pd_start.getText().toString()+"-"+rb_pd_end.getText().toString();
                         tv_mc_date.setText(otdDate);
+                        page = 1;
                         machine_avg(agent_policyId,otdDate.split("-")[0].split("\\.")[0]+"-"+otdDate.split("-")[0].split("\\.")[1]+"-"+otdDate.split("-")[0].split("\\.")[2],
                                 otdDate.split("-")[1].split("\\.")[0]+"-"+otdDate.split("-")[1].split("\\.")[1]+"-"+otdDate.split("-")[1].split("\\.")[2],
                                 et_uc_input.getText().toString(),page);

@@ -132,6 +132,7 @@ public class MessageNotificationActivity extends GDSBaseActivity {
                 } else {
                     messageType = "1";
                 }
+                page = 1;
                 message(messageType, 1);
             }
 
@@ -229,6 +230,7 @@ public class MessageNotificationActivity extends GDSBaseActivity {
                 if (!flag.equals("mn")) {
                     return;
                 }
+                page = 1;
                 message(megType, 1);
             }
 
