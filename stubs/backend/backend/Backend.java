@@ -122,6 +122,7 @@ public final class Backend {
         ShopApi.register(this);
         WalletApi.register(this);
         FiguresApi.register(this);
+        MineApi.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         server.createContext("/", this::serve);
     }
