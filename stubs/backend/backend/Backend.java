@@ -94,6 +94,8 @@ public final class Backend {
     private final Map<String, Integer> tokens = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Random random = new Random();
+    /** Uploaded images by file name, served at /uploads/. */
+    final Map<String, byte[]> uploads = new HashMap<>();
 
     private Backend(int port) throws IOException {
         try (InputStream in = Backend.class.getResourceAsStream("/backend-data.json")) {
@@ -123,6 +125,7 @@ public final class Backend {
         WalletApi.register(this);
         FiguresApi.register(this);
         MineApi.register(this);
+        StartApi.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         server.createContext("/", this::serve);
     }
@@ -215,6 +218,16 @@ public final class Backend {
         return find("users", u -> u.get("id").getAsInt() == id);
     }
 
+    /** Every maker below the user: the subordinates, theirs, and so on. */
+    List<JsonObject> team(JsonObject user) {
+        List<JsonObject> team = new ArrayList<>();
+        for (JsonObject subordinate : filter("users", u -> str(u, "parent_id").equals(str(user, "id")))) {
+            team.add(subordinate);
+            team.addAll(team(subordinate));
+        }
+        return team;
+    }
+
     String issueToken(JsonObject user) {
         String token = UUID.randomUUID().toString();
         tokens.put(token, user.get("id").getAsInt());
@@ -286,6 +299,19 @@ public final class Backend {
     // ----- HTTP
 
     private void serve(HttpExchange exchange) throws IOException {
+        if (exchange.getRequestURI().getPath().startsWith("/uploads/")) {
+            byte[] file;
+            synchronized (this) {
+                file = uploads.get(exchange.getRequestURI().getPath().substring("/uploads/".length()));
+            }
+            exchange.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                if (file != null) {
+                    out.write(file);
+                }
+            }
+            return;
+        }
         int status = 200;
         JsonObject answer = new JsonObject();
         try {

@@ -1,6 +1,7 @@
 /*
- * Backend stand-in: the figures of the profit and team tabs (also read by the performance screen):
- * profits per period and category, and the user's own figures against those of the team below.
+ * Backend stand-in: the figures of the home, profit and team tabs (also read by the performance
+ * screen): the home totals, profits per period and category, and the user's own figures against
+ * those of the team below.
  */
 package backend;
 
@@ -35,7 +36,7 @@ final class FiguresApi {
             if (!type.matches("[0-4]")) {
                 throw new Backend.Fail(422, "类型错误");
             }
-            List<JsonObject> mine = b.filter("profits", p -> p.get("user_id").getAsInt() == userId);
+            List<JsonObject> mine = ProfitApi.earnings(b, userId);
             JsonObject profit = new JsonObject();
             profit.addProperty("profit_total", total(mine, "", null));
             profit.addProperty("today_profit", total(mine, periods[3], null));
@@ -46,6 +47,29 @@ final class FiguresApi {
                 profit.addProperty(category, total(mine, periods[Integer.parseInt(type)], category));
             }
             return profit;
+        });
+        // All-time totals: the transactions of the own machines, the commissions, the rewards and
+        // the balance.
+        b.route("GET", "/api/index", req -> {
+            JsonObject user = req.user();
+            long commissions = 0;
+            long bonuses = 0;
+            for (JsonObject earning : ProfitApi.earnings(b, user.get("id").getAsInt())) {
+                long amount = Long.parseLong(str(earning, "amount"));
+                if (str(earning, "category").endsWith("_commissions")) {
+                    commissions += amount;
+                } else {
+                    bonuses += amount;
+                }
+            }
+            JsonObject figures = new JsonObject();
+            side(b, figures, "", Set.of(user.get("id").getAsInt()), m -> true, "");
+            JsonObject index = new JsonObject();
+            index.add("cumulative_transaction", figures.get("cumulative_transaction"));
+            index.addProperty("total_commission", commissions);
+            index.addProperty("total_bonus", bonuses);
+            index.addProperty("balance", str(user, "ye_amount"));
+            return index;
         });
         // Own figures ("my_") against the team's below ("team_"), for a policy ("0" all) and a
         // month (yyyy-MM, "0" all time): binds, activations and transactions of that month;
@@ -59,7 +83,8 @@ final class FiguresApi {
             }
             String month = date.equals("0") ? "" : date;
             Set<Integer> me = Set.of(user.get("id").getAsInt());
-            Set<Integer> team = team(b, user.get("id").getAsInt());
+            Set<Integer> team = new HashSet<>();
+            b.team(user).forEach(member -> team.add(member.get("id").getAsInt()));
             Predicate<JsonObject> ofPolicy = m -> policy.equals("0") || str(m, "agent_policy_id").equals(policy);
             JsonObject figures = new JsonObject();
             figures.addProperty("my_team", team.size());
@@ -81,21 +106,6 @@ final class FiguresApi {
             }
         }
         return Backend.sum(rows, "amount");
-    }
-
-    /** The ids of every maker below the user, at any depth. */
-    private static Set<Integer> team(Backend b, int userId) {
-        Set<Integer> team = new HashSet<>();
-        List<Integer> next = new ArrayList<>(List.of(userId));
-        while (!next.isEmpty()) {
-            int parent = next.remove(0);
-            for (JsonObject child : b.filter("users", u -> str(u, "parent_id").equals(String.valueOf(parent)))) {
-                if (team.add(child.get("id").getAsInt())) {
-                    next.add(child.get("id").getAsInt());
-                }
-            }
-        }
-        return team;
     }
 
     private static int owner(JsonObject machine) {

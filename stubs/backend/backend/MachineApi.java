@@ -116,7 +116,7 @@ final class MachineApi {
             return data;
         });
         b.route("GET", "/api/team_machine_total", req -> {
-            List<JsonObject> machines = machinesOf(b, team(b, req.user()));
+            List<JsonObject> machines = machinesOf(b, b.team(req.user()));
             JsonObject data = new JsonObject();
             data.addProperty("not_bind", machines.stream().filter(m -> ofType(m, "1")).count());
             data.addProperty("bind", machines.stream().filter(m -> ofType(m, "2")).count());
@@ -126,7 +126,7 @@ final class MachineApi {
         b.route("GET", "/api/team_machine_statistics", req -> {
             String search = req.param("search", "");
             List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject member : team(b, req.user())) {
+            for (JsonObject member : b.team(req.user())) {
                 if (str(member, "phone").contains(search) || str(member, "name").contains(search)) {
                     List<JsonObject> machines = machinesOf(b, List.of(member));
                     JsonObject row = new JsonObject();
@@ -187,7 +187,7 @@ final class MachineApi {
     private static String viewable(Backend b, Backend.Req req) {
         JsonObject me = req.user();
         String owner = req.param("user_id", "");
-        if (owner.equals(str(me, "id")) || team(b, me).stream().anyMatch(u -> str(u, "id").equals(owner))) {
+        if (owner.equals(str(me, "id")) || b.team(me).stream().anyMatch(u -> str(u, "id").equals(owner))) {
             return owner;
         }
         throw new Backend.Fail(403, "无权查看该创客的机具");
@@ -195,16 +195,6 @@ final class MachineApi {
 
     private static List<JsonObject> subordinates(Backend b, JsonObject user) {
         return b.filter("users", u -> str(u, "parent_id").equals(str(user, "id")));
-    }
-
-    /** Everyone below the user: the subordinates, theirs, and so on. */
-    private static List<JsonObject> team(Backend b, JsonObject user) {
-        List<JsonObject> team = new ArrayList<>();
-        for (JsonObject subordinate : subordinates(b, user)) {
-            team.add(subordinate);
-            team.addAll(team(b, subordinate));
-        }
-        return team;
     }
 
     private static List<JsonObject> machinesOf(Backend b, List<JsonObject> users) {

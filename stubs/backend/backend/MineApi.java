@@ -7,6 +7,7 @@ package backend;
 import static backend.Backend.str;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -23,7 +24,7 @@ final class MineApi {
             String policy = req.param("agent_policy_id", "0");
             String keyword = req.param("keyword", "");
             List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject maker : team(b, req.user())) {
+            for (JsonObject maker : b.team(req.user())) {
                 if (!str(maker, "name").contains(keyword) && !str(maker, "phone").contains(keyword)) {
                     continue;
                 }
@@ -81,7 +82,7 @@ final class MineApi {
         b.route("GET", "/api/my_mark", req -> {
             JsonObject user = req.user();
             String policy = policy(b, req);
-            List<JsonObject> team = team(b, user);
+            List<JsonObject> team = b.team(user);
             int level = level(b, user, policy);
             JsonObject data = new JsonObject();
             data.addProperty("avatar", str(user, "avatar"));
@@ -109,7 +110,7 @@ final class MineApi {
             String policy = policy(b, req);
             int level = Integer.parseInt(req.required("level", "请选择等级"));
             List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject maker : team(b, user)) {
+            for (JsonObject maker : b.team(user)) {
                 if (level(b, maker, policy) == level) {
                     JsonObject row = new JsonObject();
                     row.add("id", maker.get("id"));
@@ -129,27 +130,12 @@ final class MineApi {
             if (field == null) {
                 throw new Backend.Fail(422, "不支持的账号类型");
             }
-            if (!"1".equals(str(user, field))) {
+            if (!user.has(field) || !user.get(field).isJsonObject()) {
                 throw new Backend.Fail(422, "该账号未绑定");
             }
-            user.addProperty(field, "0");
+            user.add(field, JsonNull.INSTANCE);
             return new Backend.Ok("解绑成功", null);
         });
-    }
-
-    /** The makers under the user, at every depth (not the user). */
-    static List<JsonObject> team(Backend b, JsonObject user) {
-        List<JsonObject> team = new ArrayList<>();
-        List<JsonObject> parents = List.of(user);
-        while (!parents.isEmpty()) {
-            List<JsonObject> children = new ArrayList<>();
-            for (JsonObject parent : parents) {
-                children.addAll(b.filter("users", u -> str(u, "parent_id").equals(str(parent, "id"))));
-            }
-            team.addAll(children);
-            parents = children;
-        }
-        return team;
     }
 
     /** The user's level in the policy; 0 without a row of its own. */
@@ -176,7 +162,7 @@ final class MineApi {
 
     /** The figures of the team and of the user alone, over all time ("") or one month or day (a date prefix). */
     static JsonObject statistics(Backend b, JsonObject user, String period) {
-        List<JsonObject> team = team(b, user);
+        List<JsonObject> team = b.team(user);
         JsonObject data = new JsonObject();
         data.addProperty("user_name", str(user, "name"));
         data.addProperty("team_user_count", team.stream().filter(u -> in(u, "created_at", period)).count());

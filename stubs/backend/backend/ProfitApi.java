@@ -71,6 +71,30 @@ final class ProfitApi {
         });
     }
 
+    /**
+     * The user's earnings as the profit tab sums them: every reward and commission, with the
+     * tab's category, its amount and its date.
+     */
+    static List<JsonObject> earnings(Backend b, int userId) {
+        String[][] categories = {{"activation", "activation_bonuses"}, {"expand", "expand_bonuses"}, {"vip", "vip_bonuses"},
+                {"deposit", "deposit_bonuses"}, {"promotion", "promotion_bonuses"}, {"team_bonus", "team_bonuses"},
+                {"user", "user_commissions"}, {"team", "team_commissions"}};
+        List<JsonObject> earnings = new ArrayList<>();
+        for (String table : new String[]{"rewards", "commissions"}) {
+            for (JsonObject row : answers(b, b.filter(table, r -> r.get("user_id").getAsInt() == userId))) {
+                for (String[] category : categories) {
+                    if (category[0].equals(str(row, "kind"))) {
+                        JsonObject earning = named("category", category[1]);
+                        earning.addProperty("amount", str(row, row.has("amount") ? "amount" : row.has("margin_total_amount") ? "margin_total_amount" : "total_amount"));
+                        earning.addProperty("created_at", str(row, "created_at"));
+                        earnings.add(earning);
+                    }
+                }
+            }
+        }
+        return earnings;
+    }
+
     /** A reward list and its totals: the sum over the range, yesterday's sum and this month's. */
     private static void rewards(Backend b, String listPath, String totalPath, String kind) {
         b.route("GET", listPath, req -> Backend.page(req, answers(b, inRange(req, records(b, req, "rewards", kind)))));

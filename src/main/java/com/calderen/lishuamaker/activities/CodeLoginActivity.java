@@ -239,7 +239,7 @@ public class CodeLoginActivity extends GDSBaseActivity {
     /**
      * A reply with "data" means the third-party account is already known: its access token is
      * stored and the profile is loaded. Without "data" the user must bind a phone, so the type and
-     * id are forwarded to BindPhoneActivity.
+     * id are forwarded to RegisterActivity in its third-party mode (regType "1").
      */
     private void third_login(String third_type, String third_id) throws PackageManager.NameNotFoundException {
         Map<String, String> params = new HashMap<>();
@@ -262,7 +262,7 @@ public class CodeLoginActivity extends GDSBaseActivity {
                     PropertiesUtil.getInstance().setString(PropertiesUtil.SpKey.TOKEN, data.optString("access_token"));
                     UserBasicInformation();
                 } else {
-                    startActivity(new Intent(context, BindPhoneActivity.class).putExtra("third_type", third_type).putExtra("third_id", third_id));
+                    startActivity(new Intent(context, RegisterActivity.class).putExtra("regType", "1").putExtra("third_type", third_type).putExtra("third_id", third_id));
                 }
             }
 

@@ -97,8 +97,8 @@ public class ForgetPasswordActivity extends GDSBaseActivity {
         map.put("password_confirmation", password_confirmation);
         NetData.showProgressDialog(this);
         // The request is tagged "fp", and succeed ignores any other tag. On success the server
-        // message is shown and the screen closes. On failure the screen stays open with the
-        // message shown.
+        // message is shown and the flow closes, back to the password login below it. On failure
+        // the screen stays open with the message shown.
         NetData.HeadPost("https://api.shop.example/api/retrieve_password", map, "fp", new NetData.CallBackJSON() {
             @Override
             public void succeed(JSONObject response, String Tag) {
@@ -106,6 +106,7 @@ public class ForgetPasswordActivity extends GDSBaseActivity {
                     return;
                 }
                 ToastUtils.show(response.optString("message"));
+                activity(new Intent(ForgetPasswordActivity.this, OriginActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 finish();
             }
 

@@ -160,6 +160,7 @@ public class LoginVerificationCodeActivity extends GDSBaseActivity {
                 PropertiesUtil.getInstance().setBoolean(PropertiesUtil.SpKey.LOGINSTATE, true);
                 PropertiesUtil.getInstance().setString("name", dataJSON.optString("name"));
                 PropertiesUtil.getInstance().setString("user_id", dataJSON.optString("id"));
+                PropertiesUtil.getInstance().setString("agent_id", dataJSON.optString("agent_id"));
                 PropertiesUtil.getInstance().setString("avatar", dataJSON.optString("avatar"));   //头像
                 PropertiesUtil.getInstance().setString("nickname", dataJSON.optString("nickname"));   //昵称
                 PropertiesUtil.getInstance().setString("phone", dataJSON.optString("phone"));   //电话

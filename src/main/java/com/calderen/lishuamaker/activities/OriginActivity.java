@@ -280,7 +280,7 @@ public class OriginActivity extends GDSBaseActivity {
                     PropertiesUtil.getInstance().setString(PropertiesUtil.SpKey.TOKEN, data.optString("access_token"));
                     UserBasicInformation();
                 } else {
-                    startActivity(new Intent(context, BindPhoneActivity.class).putExtra("third_type", third_type).putExtra("third_id", third_id));
+                    startActivity(new Intent(context, RegisterActivity.class).putExtra("regType", "1").putExtra("third_type", third_type).putExtra("third_id", third_id));
                 }
             }
 

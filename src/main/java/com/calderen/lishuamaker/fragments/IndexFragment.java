@@ -28,7 +28,6 @@ import com.calderen.lishuamaker.activities.index.PerformanceManagementActivity;
 import com.calderen.lishuamaker.activities.index.ProductDetailsActivity;
 import com.calderen.lishuamaker.activities.mine.MessageNotificationActivity;
 import com.calderen.lishuamaker.activities.team.MyInvitationCodeActivity;
-import com.calderen.lishuamaker.activities.team.RankListActivity;
 import com.calderen.lishuamaker.base.MyApplication;
 import com.calderen.lishuamaker.okhttp.NetData;
 import com.calderen.lishuamaker.utils.BannerImageLoader;
@@ -469,7 +468,7 @@ public class IndexFragment extends BaseFragment {
                 if (NetUtil.getNetWorkState(MyApplication.context) == -1) {
                     ToastUtils.show("网络异常!");
                 } else {
-                    startActivity(new Intent(getActivity(), RankListActivity.class));
+                    startActivity(new Intent(getActivity(), BannerRankActivity.class));
                 }
             }
         });

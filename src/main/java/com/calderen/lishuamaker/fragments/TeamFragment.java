@@ -22,7 +22,7 @@ import com.calderen.lishuamaker.R;
 import com.calderen.lishuamaker.activities.team.MyInvitationCodeActivity;
 import com.calderen.lishuamaker.activities.team.MyMakerActivity;
 import com.calderen.lishuamaker.activities.team.ProfitSharingPolicyActivity;
-import com.calderen.lishuamaker.activities.team.RankListActivity;
+import com.calderen.lishuamaker.activities.index.BannerRankActivity;
 import com.calderen.lishuamaker.base.MyApplication;
 import com.calderen.lishuamaker.bean.PolicyBean;
 import com.calderen.lishuamaker.okhttp.NetData;
@@ -470,7 +470,7 @@ public class TeamFragment extends BaseFragment implements CommonPopupWindow.View
                 if (NetUtil.getNetWorkState(MyApplication.context) == -1) {
                     ToastUtils.show("网络异常!");
                 } else {
-                    startActivity(new Intent(getActivity(),RankListActivity.class));
+                    startActivity(new Intent(getActivity(),BannerRankActivity.class));
                 }
             }
         });

@@ -52,6 +52,9 @@ public class ForgetPasswordActivityTest {
 
         assertEquals("密码重置成功", ShadowToast.getTextOfLatestToast());
         assertTrue(resetScreen.isFinishing());
+        Intent toLogin = shadowOf(resetScreen).getNextStartedActivity();
+        assertEquals(OriginActivity.class.getName(), toLogin.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, toLogin.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
         assertEquals("abcdef", server.backend.rows("users").get(1).get("password").getAsString());
     }
 

@@ -5,7 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.calderen.lishuamaker.utils.PropertiesUtil;
 
+import com.google.gson.JsonObject;
+
+import com.squareup.picasso.PicassoProvider;
+
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
 
 import backend.Backend;
 
@@ -20,6 +25,8 @@ public class TestBackend extends ExternalResource {
     protected void before() throws Throwable {
         backend = Backend.start(0);
         System.setProperty("api.base", backend.base());
+        // Picasso.get() takes its context from its provider, which Robolectric declares but does not start.
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.calderen.lishuamaker.com.squareup.picasso");
     }
 
     @Override
@@ -31,6 +38,25 @@ public class TestBackend extends ExternalResource {
     /** Stores a login of the user with this phone, as the login screens do. */
     public void loginAs(String phone) {
         PropertiesUtil.getInstance().setString(PropertiesUtil.SpKey.TOKEN, backend.tokenFor(phone));
+    }
+
+    /**
+     * Stores a whole login of the user with this phone: the token, the login flag and the profile
+     * keys the screens read, as a login leaves them.
+     */
+    public void storeLogin(String phone) {
+        loginAs(phone);
+        PropertiesUtil store = PropertiesUtil.getInstance();
+        store.setBoolean(PropertiesUtil.SpKey.LOGINSTATE, true);
+        for (JsonObject user : backend.rows("users")) {
+            if (phone.equals(user.get("phone").getAsString())) {
+                store.setString("user_id", user.get("id").getAsString());
+                for (String key : new String[]{"name", "agent_id", "nickname", "phone", "invite_code", "max_level"}) {
+                    store.setString(key, user.get(key).getAsString());
+                }
+                store.setString("avatar", user.get("avatar").getAsString().replace("{base}", backend.base()));
+            }
+        }
     }
 
     /** Runs the main looper until every request has been answered and its callback has run. */

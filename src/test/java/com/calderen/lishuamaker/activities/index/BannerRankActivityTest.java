@@ -14,14 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calderen.lishuamaker.R;
 import com.calderen.lishuamaker.okhttp.TestBackend;
-import com.squareup.picasso.PicassoProvider;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,12 +33,6 @@ public class BannerRankActivityTest {
 
     @Rule
     public TestBackend server = new TestBackend();
-
-    /** The provider that hands Picasso its context (Robolectric declares it but does not create it). */
-    @Before
-    public void startPicasso() {
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.calderen.lishuamaker.com.squareup.picasso");
-    }
 
     /** "name number台" of each maker with machines activated in the month, most first. */
     private List<String> expectedRanking(String month) {

@@ -11,11 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calderen.lishuamaker.R;
 import com.calderen.lishuamaker.okhttp.TestBackend;
 import com.google.gson.JsonObject;
-import com.squareup.picasso.PicassoProvider;
 
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,11 +26,6 @@ public class ConfirmOrderActivityTest {
 
     @Rule
     public TestBackend server = new TestBackend();
-
-    @Before
-    public void picasso() {
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.calderen.lishuamaker.com.squareup.picasso");
-    }
 
     /** Opens the product and taps its purchase button, as the user reaches the order screen. */
     private static ConfirmOrderActivity orderScreen(String productId) {

@@ -14,9 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calderen.lishuamaker.R;
 import com.calderen.lishuamaker.activities.WebViewActivity;
 import com.calderen.lishuamaker.okhttp.TestBackend;
-import com.squareup.picasso.PicassoProvider;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,12 +26,6 @@ public class MakerClassroomActivityTest {
 
     @Rule
     public TestBackend server = new TestBackend();
-
-    /** The provider that hands Picasso its context (Robolectric declares it but does not create it). */
-    @Before
-    public void startPicasso() {
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.calderen.lishuamaker.com.squareup.picasso");
-    }
 
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();

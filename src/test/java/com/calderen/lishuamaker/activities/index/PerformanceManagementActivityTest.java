@@ -28,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import backend.Backend;
+
 @RunWith(RobolectricTestRunner.class)
 public class PerformanceManagementActivityTest {
 
@@ -66,6 +68,26 @@ public class PerformanceManagementActivityTest {
         return new String[]{String.format("%d.%02d", amount / 100, amount % 100), String.valueOf(count)};
     }
 
+    private String earned(String date) {
+        return earned(server.backend, date);
+    }
+
+    /** The first sample maker's rewards and commissions (yuan) dated from this prefix. */
+    public static String earned(Backend backend, String date) {
+        long fen = 0;
+        for (String table : new String[]{"rewards", "commissions"}) {
+            for (JsonObject row : backend.rows(table)) {
+                if (row.get("user_id").getAsInt() == 1 && row.get("created_at").getAsString().startsWith(date)) {
+                    for (String field : new String[]{"amount", "trade_commission_amount", "count_commission_amount",
+                            "margin_trade_commission_amount", "margin_count_commission_amount"}) {
+                        fen += row.has(field) ? row.get(field).getAsLong() : 0;
+                    }
+                }
+            }
+        }
+        return String.format("%d.%02d", fen / 100, fen % 100);
+    }
+
     private void selectTab(int position) {
         ((ViewGroup) ((ViewGroup) screen.findViewById(R.id.ctl_mo_title)).getChildAt(0)).getChildAt(position).performClick();
     }
@@ -75,10 +97,10 @@ public class PerformanceManagementActivityTest {
         server.loginAs("13800000001");
         screen = Robolectric.buildActivity(PerformanceManagementActivity.class).setup().get();
         TestBackend.settle();
-        // Profits of the sample maker: 393.00 in all, 178.00 today, 45.00 yesterday.
-        assertEquals("¥393.00", text(R.id.tv_pm_profit_total));
-        assertEquals("178.00", text(R.id.tv_pm_today_profit));
-        assertEquals("45.00", text(R.id.tv_pm_yesterday_profit));
+        // The sample maker's rewards and commissions: in all, today, yesterday.
+        assertEquals("¥" + earned(""), text(R.id.tv_pm_profit_total));
+        assertEquals(earned(LocalDate.now().toString()), text(R.id.tv_pm_today_profit));
+        assertEquals(earned(LocalDate.now().minusDays(1).toString()), text(R.id.tv_pm_yesterday_profit));
 
         LocalDate today = LocalDate.now();
         String month = today.toString().substring(0, 7);

@@ -12,12 +12,10 @@ import androidx.viewpager.widget.ViewPager;
 import com.calderen.lishuamaker.R;
 import com.calderen.lishuamaker.bean.MachineTypeBean;
 import com.calderen.lishuamaker.okhttp.TestBackend;
-import com.squareup.picasso.PicassoProvider;
 import com.youth.banner.Banner;
 
 import java.util.ArrayList;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,11 +27,6 @@ public class ProductDetailsActivityTest {
 
     @Rule
     public TestBackend server = new TestBackend();
-
-    @Before
-    public void picasso() {
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.calderen.lishuamaker.com.squareup.picasso");
-    }
 
     private static String text(ProductDetailsActivity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();

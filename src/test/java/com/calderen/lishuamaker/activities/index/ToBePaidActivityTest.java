@@ -12,9 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calderen.lishuamaker.R;
 import com.calderen.lishuamaker.activities.mine.OrderManagementActivity;
 import com.calderen.lishuamaker.okhttp.TestBackend;
-import com.squareup.picasso.PicassoProvider;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,11 +25,6 @@ public class ToBePaidActivityTest {
 
     @Rule
     public TestBackend server = new TestBackend();
-
-    @Before
-    public void picasso() {
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.calderen.lishuamaker.com.squareup.picasso");
-    }
 
     @Test
     public void payingAnUnpaidOrderIsAnsweredUnpaidAndTheOrderWaits() {

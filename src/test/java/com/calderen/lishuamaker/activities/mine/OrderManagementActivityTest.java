@@ -16,9 +16,7 @@ import com.calderen.lishuamaker.activities.WebViewActivity;
 import com.calderen.lishuamaker.activities.index.EquipmentProcurementActivity;
 import com.calderen.lishuamaker.okhttp.TestBackend;
 import com.flyco.tablayout.CommonTabLayout;
-import com.squareup.picasso.PicassoProvider;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,11 +29,6 @@ public class OrderManagementActivityTest {
 
     @Rule
     public TestBackend server = new TestBackend();
-
-    @Before
-    public void picasso() {
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.calderen.lishuamaker.com.squareup.picasso");
-    }
 
     private static void tab(OrderManagementActivity screen, int position) {
         CommonTabLayout tabs = screen.findViewById(R.id.ctl_mo_title);

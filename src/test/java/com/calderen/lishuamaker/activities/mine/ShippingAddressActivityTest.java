@@ -18,11 +18,9 @@ import com.calderen.lishuamaker.activities.index.ProductDetailsActivity;
 import com.calderen.lishuamaker.activities.index.ToBePaidActivity;
 import com.calderen.lishuamaker.okhttp.TestBackend;
 import com.google.gson.JsonObject;
-import com.squareup.picasso.PicassoProvider;
 
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,11 +34,6 @@ public class ShippingAddressActivityTest {
 
     @Rule
     public TestBackend server = new TestBackend();
-
-    @Before
-    public void picasso() {
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.calderen.lishuamaker.com.squareup.picasso");
-    }
 
     /** The order screen of a product, reached through the product's purchase button. */
     private static ConfirmOrderActivity orderScreen() {

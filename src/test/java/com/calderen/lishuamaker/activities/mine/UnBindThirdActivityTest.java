@@ -26,8 +26,9 @@ public class UnBindThirdActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** "1" while the stand-in holds the account bound. */
     private String atServer(String field) {
-        return server.backend.rows("users").get(0).get(field).getAsString();
+        return server.backend.rows("users").get(0).get(field).isJsonObject() ? "1" : "0";
     }
 
     @Test

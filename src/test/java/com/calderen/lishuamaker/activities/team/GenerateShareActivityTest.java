@@ -13,7 +13,6 @@ import androidx.test.core.app.ApplicationProvider;
 import com.calderen.lishuamaker.R;
 import com.calderen.lishuamaker.okhttp.TestBackend;
 import com.calderen.lishuamaker.utils.PropertiesUtil;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,7 +30,6 @@ public class GenerateShareActivityTest {
     @Test
     public void showsThePosterAndSharesItToWeChat() throws InterruptedException {
         Application app = ApplicationProvider.getApplicationContext();
-        Robolectric.setupContentProvider(PicassoProvider.class);
         MyInvitationCodeActivityTest.installWeChat(app);
         // The profile as a login stores it.
         PropertiesUtil store = PropertiesUtil.getInstance();

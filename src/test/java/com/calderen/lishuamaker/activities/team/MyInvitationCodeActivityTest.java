@@ -18,7 +18,6 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.calderen.lishuamaker.R;
 import com.calderen.lishuamaker.okhttp.TestBackend;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -43,8 +42,6 @@ public class MyInvitationCodeActivityTest {
 
     @Before
     public void setUp() {
-        // Picasso takes its context from its provider, which Robolectric does not start by itself.
-        Robolectric.setupContentProvider(PicassoProvider.class);
         // As on a device: starting a screen no installed app has fails.
         shadowOf(app).checkActivities(true);
     }

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calderen.lishuamaker.R;
 import com.calderen.lishuamaker.okhttp.TestBackend;
 import com.calderen.lishuamaker.utils.PropertiesUtil;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -48,7 +47,6 @@ public class MyMakerActivityTest {
 
     @Test
     public void listsMakersByLevelSwitchesPolicyAndOpensOneLevel() {
-        Robolectric.setupContentProvider(PicassoProvider.class);
         server.loginAs("13800000001");
         MyMakerActivity activity = Robolectric.buildActivity(MyMakerActivity.class).setup().get();
         TestBackend.settle();

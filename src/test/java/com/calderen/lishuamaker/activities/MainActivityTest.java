@@ -1,0 +1,87 @@
+package com.calderen.lishuamaker.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.TextView;
+
+import com.calderen.lishuamaker.R;
+import com.calderen.lishuamaker.activities.index.BannerRankActivity;
+import com.calderen.lishuamaker.activities.index.EquipmentManagementActivity;
+import com.calderen.lishuamaker.activities.index.MyWalletActivity;
+import com.calderen.lishuamaker.activities.index.PerformanceManagementActivityTest;
+import com.calderen.lishuamaker.activities.mine.SettingActivity;
+import com.calderen.lishuamaker.activities.profit.ToBeRecordedActivity;
+import com.calderen.lishuamaker.activities.team.ProfitSharingPolicyActivity;
+import com.calderen.lishuamaker.okhttp.TestBackend;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The four tabs of the main screen, logged in as the first sample maker (1288.00 balance, 5600.00
+ * venture capital and 1000.00 of it locked, two makers below with 5 machines, 8 machines of his own).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Rule
+    public TestBackend server = new TestBackend();
+
+    private MainActivity main;
+
+    @Before
+    public void open() {
+        server.storeLogin("13800000001");
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestBackend.settle();
+    }
+
+    private String text(int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
+    /** Selects the tab and taps the view; returns the screen it opens. */
+    private String open(int tab, int view) {
+        ((TabLayout) main.findViewById(R.id.main_tabLayout)).getTabAt(tab).select();
+        main.findViewById(view).performClick();
+        return shadowOf(main).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void theHomeTabShowsTheMakersFiguresAndOpensItsScreens() {
+        assertEquals("创客小张", text(R.id.tv_index_username));
+        assertEquals("¥1288.00", text(R.id.tv_index_balance));
+        assertEquals("新机具已上架，欢迎采购", text(R.id.index_lamp));
+        assertEquals(EquipmentManagementActivity.class.getName(), open(0, R.id.tv_index_equipment_management));
+        assertEquals(MyWalletActivity.class.getName(), open(0, R.id.tv_index_my_wallet));
+    }
+
+    @Test
+    public void theTeamTabShowsTheTeamsFiguresAndOpensItsScreens() {
+        assertEquals("2", text(R.id.tv_team_my_maker));
+        assertEquals("13", text(R.id.tv_team_total_machine));
+        assertEquals(BannerRankActivity.class.getName(), open(1, R.id.tv_team_rank_list));
+        assertEquals(ProfitSharingPolicyActivity.class.getName(), open(1, R.id.tv_team_psp));
+    }
+
+    @Test
+    public void theProfitTabShowsTheEarningsAndOpensItsScreens() {
+        assertEquals("¥" + PerformanceManagementActivityTest.earned(server.backend, ""), text(R.id.tv_profit_profit_total));
+        assertEquals(ToBeRecordedActivity.class.getName(), open(2, R.id.tv_profit_wallet));
+    }
+
+    @Test
+    public void theMineTabShowsTheWalletsAndOpensItsScreens() {
+        assertEquals("1288.00", text(R.id.tv_mine_balance));
+        assertEquals("6600.00", text(R.id.tv_mine_venture_capital));
+        assertEquals("Lv.10", text(R.id.tv_mine_level));
+        assertEquals(SettingActivity.class.getName(), open(3, R.id.tv_mine_setting));
+        assertEquals(main.getColor(R.color.black), main.getWindow().getStatusBarColor());
+    }
+}
