@@ -51,7 +51,11 @@ public class VentureCapitalWithdrawalActivity extends GDSBaseActivity {
     //税点
     private String tax;
     //提现类型
-    private String income_type = "2";
+    String income_type = "2";
+    // The wallet withdrawn from, as the texts name it, and the path of its withdrawals;
+    // WithdrawalActivity sets those of the balance wallet.
+    String wallet_name = "创业金";
+    String withdraw_url = "https://api.maker.example/api/new_wallet/capitals_withdraw";
     //输入的提现金额
     private float price;
     @BindView(R.id.fb_withdrawal_withdrawal)
@@ -89,13 +93,13 @@ public class VentureCapitalWithdrawalActivity extends GDSBaseActivity {
         ButterKnife.bind(this);
         StatusBarUtil.setStatusBarColor(VentureCapitalWithdrawalActivity.this, R.color.white);//修改状态栏颜色
         StatusBarUtil.setLightStatusBar(VentureCapitalWithdrawalActivity.this, true, false);
-        tv_project_title.setText("创业金提现");
+        tv_project_title.setText(wallet_name + "提现");
         获取提现手续费税点();
         et_w_money.addTextChangedListener(editWatcher);
         tv_withdrawal_bank_name.setText(PropertiesUtil.getInstance().getString("bank_name", ""));
         // Shows only the last four characters of the stored bank_code.
         tv_withdrawal_bank_num.setText("尾号\t" + PropertiesUtil.getInstance().getString("bank_code", "").substring(PropertiesUtil.getInstance().getString("bank_code", "").length() - 4, PropertiesUtil.getInstance().getString("bank_code", "").length()) + "\t储蓄卡");
-        tv_withdrawal_balance.setText("可提现创业金\t" + getIntent().getStringExtra("commission_amount") + "元");
+        tv_withdrawal_balance.setText("可提现" + wallet_name + "\t" + getIntent().getStringExtra("commission_amount") + "元");
         kt_money = getIntent().getStringExtra("commission_amount");
     }
 
@@ -172,7 +176,7 @@ public class VentureCapitalWithdrawalActivity extends GDSBaseActivity {
             }
             //溢出多余的钱
             if (price > ky_price) {
-                ToastUtils.show("已超过可提创业金，请修改");
+                ToastUtils.show("已超过可提" + wallet_name + "，请修改");
                 fb_withdrawal_withdrawal.setClickable(false);
                 fb_withdrawal_withdrawal.setEnabled(false);
                 fb_withdrawal_withdrawal.setTextColor(getResources().getColor(R.color.white));
@@ -225,8 +229,8 @@ public class VentureCapitalWithdrawalActivity extends GDSBaseActivity {
     private void 获取提现手续费税点() {
         Map<String, String> map = new HashMap<>();
         NetData.showProgressDialog(this);
-        //  创业金对应2
-        map.put("type", "2");
+        //  创业金对应2, 余额对应1
+        map.put("type", income_type);
         NetData.HeadGet("https://api.maker.example/api/new_wallet/withdraw_config", map, "w", new NetData.CallBackJSON() {
             @Override
             public void succeed(JSONObject jsonObject, String tag) {
@@ -255,7 +259,7 @@ public class VentureCapitalWithdrawalActivity extends GDSBaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("amount", amount);
         NetData.showProgressDialog(this);
-        NetData.HeadPost("https://api.maker.example/api/new_wallet/capitals_withdraw", map, "w", new NetData.CallBackJSON() {
+        NetData.HeadPost(withdraw_url, map, "w", new NetData.CallBackJSON() {
             @Override
             public void succeed(JSONObject jsonObject, String tag) {
                 if (!tag.equals("w")) {
