@@ -1,9 +1,6 @@
 package com.calderen.lishuamaker.activities;
 
-import android.app.Dialog;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -11,6 +8,7 @@ import android.widget.TextView;
 
 import com.calderen.lishuamaker.R;
 import com.calderen.lishuamaker.base.MyApplication;
+import com.calderen.lishuamaker.dialog.ShareDialog;
 import com.calderen.lishuamaker.utils.StatusBarUtil;
 import com.selmenia.library.activity.GDSBaseActivity;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -24,7 +22,7 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 public class WebViewActivity extends GDSBaseActivity {
 
     private WebView wv_web;
-    private Dialog shareDialog;
+    private ShareDialog shareDialog;
 
     @Override
     public int getLayout() {
@@ -71,14 +69,7 @@ public class WebViewActivity extends GDSBaseActivity {
      */
     private void popShare() {
         if (shareDialog == null) {
-            View sheet = LayoutInflater.from(this).inflate(R.layout.activity_my_share, null);
-            shareDialog = new Dialog(this, R.style.CommentItemDelete);
-            shareDialog.setContentView(sheet);
-            shareDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            sheet.findViewById(R.id.dis_pop).setOnClickListener(v -> shareDialog.dismiss());
-            sheet.findViewById(R.id.share_cancel).setOnClickListener(v -> shareDialog.dismiss());
-            sheet.findViewById(R.id.share_wechat).setOnClickListener(v -> share(SendMessageToWX.Req.WXSceneSession));
-            sheet.findViewById(R.id.share_wechat_circle1).setOnClickListener(v -> share(SendMessageToWX.Req.WXSceneTimeline));
+            shareDialog = new ShareDialog(this, this::share);
         }
         shareDialog.show();
     }

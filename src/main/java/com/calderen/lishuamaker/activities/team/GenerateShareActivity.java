@@ -1,17 +1,15 @@
 package com.calderen.lishuamaker.activities.team;
 
-import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calderen.lishuamaker.R;
 import com.calderen.lishuamaker.base.Constant;
 import com.calderen.lishuamaker.base.MyApplication;
+import com.calderen.lishuamaker.dialog.ShareDialog;
 import com.calderen.lishuamaker.utils.PropertiesUtil;
 import com.calderen.lishuamaker.utils.StatusBarUtil;
 import com.selmenia.library.activity.GDSBaseActivity;
@@ -30,7 +28,7 @@ import java.net.URL;
  */
 public class GenerateShareActivity extends GDSBaseActivity {
 
-    private Dialog shareDialog;
+    private ShareDialog shareDialog;
 
     @Override
     public int getLayout() {
@@ -64,14 +62,7 @@ public class GenerateShareActivity extends GDSBaseActivity {
      */
     private void popShare() {
         if (shareDialog == null) {
-            View sheet = LayoutInflater.from(this).inflate(R.layout.activity_my_share, null);
-            shareDialog = new Dialog(this, R.style.CommentItemDelete);
-            shareDialog.setContentView(sheet);
-            shareDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            sheet.findViewById(R.id.dis_pop).setOnClickListener(v -> shareDialog.dismiss());
-            sheet.findViewById(R.id.share_cancel).setOnClickListener(v -> shareDialog.dismiss());
-            sheet.findViewById(R.id.share_wechat).setOnClickListener(v -> share(SendMessageToWX.Req.WXSceneSession));
-            sheet.findViewById(R.id.share_wechat_circle1).setOnClickListener(v -> share(SendMessageToWX.Req.WXSceneTimeline));
+            shareDialog = new ShareDialog(this, this::share);
         }
         shareDialog.show();
     }
