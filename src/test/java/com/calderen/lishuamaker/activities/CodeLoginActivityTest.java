@@ -49,7 +49,7 @@ public class CodeLoginActivityTest {
         assertTrue(login.findViewById(R.id.fb_login_go_on).performClick());
         Intent toCode = shadowOf(login).getNextStartedActivity();
         assertEquals(phone, toCode.getStringExtra("phone"));
-        LoginVerificationCodeActivity code = Robolectric.buildActivity(LoginVerificationCodeActivity.class, toCode).setup().get();
+        LoginVerificationCodeActivity code = server.countdown(Robolectric.buildActivity(LoginVerificationCodeActivity.class, toCode));
         TestBackend.settle();
         return code;
     }
@@ -123,7 +123,7 @@ public class CodeLoginActivityTest {
         assertEquals("2", toRegister.getStringExtra("third_type"));
         String alipayUser = toRegister.getStringExtra("third_id");
 
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, toRegister).setup().get();
+        RegisterActivity register = server.countdown(Robolectric.buildActivity(RegisterActivity.class, toRegister));
         RegisterActivityTest.register(server, register, "13900000008");
 
         assertEquals(RealNameVerificationActivity.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());

@@ -35,7 +35,7 @@ public class ForgetPasswordActivityTest {
         Intent toCode = shadowOf(phoneScreen).getNextStartedActivity();
         assertEquals(FPVerificationCodeActivity.class.getName(), toCode.getComponent().getClassName());
 
-        FPVerificationCodeActivity codeScreen = Robolectric.buildActivity(FPVerificationCodeActivity.class, toCode).setup().get();
+        FPVerificationCodeActivity codeScreen = server.countdown(Robolectric.buildActivity(FPVerificationCodeActivity.class, toCode));
         TestBackend.settle();
         assertEquals("发送成功!", ShadowToast.getTextOfLatestToast());
         String code = server.backend.smsCode("13800000002");

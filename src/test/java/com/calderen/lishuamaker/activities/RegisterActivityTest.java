@@ -44,7 +44,7 @@ public class RegisterActivityTest {
 
     @Test
     public void registersWithTheSmsCodeUnderTheInvitingMaker() {
-        RegisterActivity screen = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        RegisterActivity screen = server.countdown(Robolectric.buildActivity(RegisterActivity.class));
         register(server, screen, "13900000009");
 
         JsonObject user = server.backend.rows("users").stream()

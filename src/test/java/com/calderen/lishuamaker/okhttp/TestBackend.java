@@ -3,14 +3,18 @@ package com.calderen.lishuamaker.okhttp;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+
 import com.calderen.lishuamaker.utils.PropertiesUtil;
-
 import com.google.gson.JsonObject;
-
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.Backend;
 
@@ -20,6 +24,7 @@ import backend.Backend;
 public class TestBackend extends ExternalResource {
 
     public Backend backend;
+    private final List<ActivityController<?>> countdowns = new ArrayList<>();
 
     @Override
     protected void before() throws Throwable {
@@ -31,8 +36,18 @@ public class TestBackend extends ExternalResource {
 
     @Override
     protected void after() {
+        countdowns.forEach(ActivityController::destroy);
         backend.stop();
         System.clearProperty("api.base");
+    }
+
+    /**
+     * Sets up a screen that runs the SMS resend countdown, whose timer thread outlives the test;
+     * the screen is destroyed after the test, so the late ticks reach no window of a later test.
+     */
+    public <T extends Activity> T countdown(ActivityController<T> screen) {
+        countdowns.add(screen);
+        return screen.setup().get();
     }
 
     /** Stores a login of the user with this phone, as the login screens do. */
