@@ -316,6 +316,8 @@ public class RegisterActivity extends GDSBaseActivity {
                 // May be null when the user has no parent; handled further down.
                 JSONObject optJSONObjectP = optJSONObjectData.optJSONObject("parent");
 
+                PropertiesUtil.getInstance().setBoolean(PropertiesUtil.SpKey.LOGINSTATE, true);
+                PropertiesUtil.getInstance().setString("avatar",optJSONObjectData.optString("avatar"));//头像
                 PropertiesUtil.getInstance().setString("name",optJSONObjectData.optString("name"));
                 PropertiesUtil.getInstance().setString("user_id",optJSONObjectData.optString("id"));//id
                 PropertiesUtil.getInstance().setString("agent_id",optJSONObjectData.optString("agent_id"));//agent_id

@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.calderen.lishuamaker.R;
 import com.calderen.lishuamaker.activities.mine.RealNameVerificationActivity;
 import com.calderen.lishuamaker.okhttp.TestBackend;
 import com.calderen.lishuamaker.utils.PropertiesUtil;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
 import org.junit.Rule;
@@ -54,5 +56,17 @@ public class RegisterActivityTest {
         assertEquals(user.get("id").getAsString(), PropertiesUtil.getInstance().getString("user_id", ""));
         assertEquals("13800000001", PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.TJ_USERNUM, ""));
         assertEquals(RealNameVerificationActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aNewMakerStaysLoggedInAndOpensTheMineTab() {
+        RegisterActivity screen = server.countdown(Robolectric.buildActivity(RegisterActivity.class));
+        register(server, screen, "13900000007");
+        assertTrue(PropertiesUtil.getInstance().getBoolean(PropertiesUtil.SpKey.LOGINSTATE, false));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((TabLayout) main.findViewById(R.id.main_tabLayout)).getTabAt(3).select();
+        TestBackend.settle();
+        assertEquals("13900000007", ((TextView) main.findViewById(R.id.tv_mine_phone)).getText().toString());
     }
 }

@@ -380,9 +380,12 @@ public class AllocationMachineActivity extends GDSBaseActivity {
             @Override
             public void succeed(JSONObject resultJson, String url) {
                 if (url.equals("am")) {
-                    // Page 1 replaces the whole list, so earlier selections are dropped.
-                    if (page == 1)
+                    // Page 1 replaces the whole list, so earlier selections and the select-all
+                    // tick are dropped.
+                    if (page == 1) {
                         arrayList.clear();
+                        cb_am_all_in.setChecked(false);
+                    }
 
                     JSONObject data = resultJson.optJSONObject("data");
                     JSONArray list = data.optJSONArray("data");

@@ -509,10 +509,11 @@ public class ConfirmOrderActivity extends GDSBaseActivity {
 
                 JSONObject dataJson = jsonObject.optJSONObject("data");
                 // The server sends freight in cents. Example: 1250 becomes "12.50" here and 12.5
-                // in the field. CalculatePrice reads this field, so a new freight only reaches the
-                // paid total on the next recalculation (quantity change or checkbox toggle).
+                // in the field. The paid total is then recalculated with the new freight, the
+                // current quantity and the ticked deductions.
                 tv_co_freight.setText("+¥" + new DecimalFormat("#0.00").format(Double.valueOf(dataJson.optString("freight")) / 100));
                 freight = Double.valueOf(new DecimalFormat("#0.00").format(Double.valueOf(dataJson.optString("freight")) / 100));
+                CalculatePrice(Integer.valueOf(tv_co_num.getText().toString()), cb_co_deduction.isChecked() ? capitals_amount : 0.00, cb_co_balance_deduction.isChecked() ? balance_amount : 0.00);
             }
 
             @Override

@@ -118,9 +118,14 @@ public class MyWalletActivity extends GDSBaseActivity {
         tv_mw_balance_withdrawal.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Request code 1 is matched in onActivityResult to reload the first page. The
-                // amount passed on is this activity's own "balance" extra, not the fetched total.
-                startActivityForResult(new Intent(context,WithdrawalActivity.class).putExtra("commission_amount",getIntent().getStringExtra("balance")),1);
+                // Without a bound card ("bank" "0") the user binds one first. Request code 1 is
+                // matched in onActivityResult to reload the first page. The amount passed on is the
+                // fetched total shown on this screen.
+                if ("0".equals(PropertiesUtil.getInstance().getString("bank",""))){
+                    activity(BankCardActivity.class);
+                }else {
+                    startActivityForResult(new Intent(context,WithdrawalActivity.class).putExtra("commission_amount",tv_mw_balance_total.getText().toString()),1);
+                }
             }
         });
         srl_mw_list.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {

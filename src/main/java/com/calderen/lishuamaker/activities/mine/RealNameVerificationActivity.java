@@ -356,9 +356,11 @@ public class RealNameVerificationActivity extends GDSBaseActivity implements Eas
             public void succeed(JSONObject object, String tag) {
                 switch (tag) {
                     case "rnv":
-                        // Marks the user as verified so this screen opens on the details panel
-                        // next time.
+                        // Marks the user as verified, with the submitted name and number, so this
+                        // screen opens on the filled details panel next time.
                         PropertiesUtil.getInstance().setString("id_card", "1");
+                        PropertiesUtil.getInstance().setString("real_name", real_name);
+                        PropertiesUtil.getInstance().setString("card_no", card_no);
                         // CLEAR_TOP returns to an existing MainActivity and removes the screens
                         // above it.
                         activity(new Intent(RealNameVerificationActivity.this, MainActivity.class)

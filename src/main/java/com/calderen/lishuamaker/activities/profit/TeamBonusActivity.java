@@ -158,7 +158,7 @@ public class TeamBonusActivity extends GDSBaseActivity {
         tv_mc_date.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only opens the picker. The chosen range is stored by the picker's submit button.
+                // Only opens the picker. The chosen range is applied by the picker's submit button.
                 pvCustomTime.show();
             }
         });
@@ -281,9 +281,15 @@ public class TeamBonusActivity extends GDSBaseActivity {
                 tvSubmit.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                            // Submit stores the new range and updates the label.
+                            // Submit stores the new range, updates the label and reloads page 1
+                            // and the totals for it.
                             otdDate = rb_pd_start.getText().toString()+"-"+rb_pd_end.getText().toString();
                             tv_mc_date.setText(otdDate);
+                            page = 1;
+                            team_bonuses(otdDate.split("-")[0].split("\\.")[0]+"-"+otdDate.split("-")[0].split("\\.")[1]+"-"+otdDate.split("-")[0].split("\\.")[2],
+                                    otdDate.split("-")[1].split("\\.")[0]+"-"+otdDate.split("-")[1].split("\\.")[1]+"-"+otdDate.split("-")[1].split("\\.")[2],page);
+                            team_bonuses_total(otdDate.split("-")[0].split("\\.")[0]+"-"+otdDate.split("-")[0].split("\\.")[1]+"-"+otdDate.split("-")[0].split("\\.")[2],
+                                    otdDate.split("-")[1].split("\\.")[0]+"-"+otdDate.split("-")[1].split("\\.")[1]+"-"+otdDate.split("-")[1].split("\\.")[2]);
                             pvCustomTime.dismiss();
                     }
                 });

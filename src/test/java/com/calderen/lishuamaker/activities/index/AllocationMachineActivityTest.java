@@ -4,11 +4,13 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -117,6 +119,24 @@ public class AllocationMachineActivityTest {
         TestBackend.settle();
         assertEquals("暂无商户数据!", ShadowToast.getTextOfLatestToast());
         assertEquals(filtered, shown(list, R.id.item_tv_md_machine_num));
+    }
+
+    @Test
+    public void selectAllIsUntickedOverAFreshList() {
+        server.loginAs("13800000001");
+        AllocationMachineActivity screen = open();
+        filter(screen, "电签POS", "", "", "", R.id.rb_ms_all);
+        CheckBox all = screen.findViewById(R.id.cb_am_all_in);
+        all.performClick();
+        assertTrue(all.isChecked());
+
+        Gestures.pullDown(screen.findViewById(R.id.srl_am_list));
+        TestBackend.settle();
+        assertFalse(all.isChecked());
+        all.performClick();
+        screen.findViewById(R.id.tv_am_select_partner).performClick();
+        assertEquals(shown(screen.findViewById(R.id.rv_am_list), R.id.item_tv_md_machine_num).size(),
+                shadowOf(screen).getNextStartedActivity().getStringArrayListExtra("machineData").size());
     }
 
     @Test

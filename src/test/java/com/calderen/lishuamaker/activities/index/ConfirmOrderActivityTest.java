@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calderen.lishuamaker.R;
+import com.calderen.lishuamaker.activities.mine.ShippingAddressActivity;
 import com.calderen.lishuamaker.okhttp.TestBackend;
 import com.google.gson.JsonObject;
 
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +91,24 @@ public class ConfirmOrderActivityTest {
 
         ToBePaidActivity toBePaid = Robolectric.buildActivity(ToBePaidActivity.class, pay).setup().get();
         assertEquals("¥720.00", ((TextView) toBePaid.findViewById(R.id.tv_tbp_amount)).getText().toString());
+    }
+
+    @Test
+    public void thePaidAmountTakesTheFreightOfTheChosenAddress() {
+        server.loginAs("13800000001");
+        ConfirmOrderActivity screen = orderScreen("1");
+        assertEquals("¥309.0", text(screen, R.id.tv_co_amount_actually_paid));
+
+        screen.findViewById(R.id.rl_co_address).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        ShippingAddressActivity addresses = Robolectric.buildActivity(ShippingAddressActivity.class, pick.intent).setup().get();
+        TestBackend.settle();
+        ((RecyclerView) addresses.findViewById(R.id.rv_sa_list)).getChildAt(1).performClick();
+        shadowOf(screen).receiveResult(pick.intent, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
+        TestBackend.settle();
+        assertEquals("北京市北京市朝阳区建国路8号", text(screen, R.id.tv_co_address));
+        assertEquals("+¥0.00", text(screen, R.id.tv_co_freight));
+        assertEquals("¥299.0", text(screen, R.id.tv_co_amount_actually_paid));
     }
 
     @Test

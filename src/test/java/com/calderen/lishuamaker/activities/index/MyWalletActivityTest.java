@@ -16,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calderen.lishuamaker.Gestures;
 import com.calderen.lishuamaker.R;
+import com.calderen.lishuamaker.activities.MainActivity;
+import com.calderen.lishuamaker.activities.mine.BankCardActivity;
 import com.calderen.lishuamaker.okhttp.TestBackend;
 import com.calderen.lishuamaker.utils.PropertiesUtil;
 import com.google.gson.JsonObject;
@@ -146,5 +148,34 @@ public class MyWalletActivityTest {
         loadMore(list);
         assertEquals(11, list.getAdapter().getItemCount());
         assertEquals("分润入账 +112.00", row(list, 10, R.id.tv_mw_policy_name, R.id.tv_mw_policy_count));
+    }
+
+    @Test
+    public void fromTheHomeTabTheWithdrawalCeilingIsTheShownBalance() {
+        server.storeLogin("13800000001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestBackend.settle();
+        main.findViewById(R.id.tv_index_my_wallet).performClick();
+        MyWalletActivity fromHome = Robolectric.buildActivity(MyWalletActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        TestBackend.settle();
+
+        fromHome.findViewById(R.id.tv_mw_balance_withdrawal).performClick();
+        Intent toWithdrawal = shadowOf(fromHome).getNextStartedActivityForResult().intent;
+        WithdrawalActivity withdrawal = Robolectric.buildActivity(WithdrawalActivity.class, toWithdrawal).setup().get();
+        TestBackend.settle();
+        assertEquals("可提现余额\t1288.00元", text(withdrawal, R.id.tv_withdrawal_balance));
+        ((EditText) withdrawal.findViewById(R.id.et_w_money)).setText("1000");
+        assertTrue(withdrawal.findViewById(R.id.fb_withdrawal_withdrawal).isEnabled());
+    }
+
+    @Test
+    public void withoutABoundCardTheWithdrawalAsksToBindOne() {
+        server.loginAs("13800000002");
+        PropertiesUtil.getInstance().setString("bank", "0");
+        PropertiesUtil.getInstance().setString("bank_code", "");
+        MyWalletActivity noCard = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
+        TestBackend.settle();
+        noCard.findViewById(R.id.tv_mw_balance_withdrawal).performClick();
+        assertEquals(BankCardActivity.class.getName(), shadowOf(noCard).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -58,7 +59,7 @@ public class RealNameVerificationActivityTest {
     }
 
     @Test
-    public void verifiesTheRealNameWithBothSidesOfTheIdCard() throws IOException {
+    public void verifiesTheRealNameWithBothSidesOfTheIdCardAndShowsIt() throws IOException {
         server.loginAs("13800000003");
         PropertiesUtil.getInstance().setString("id_card", "0");
         RealNameVerificationActivity screen = Robolectric.buildActivity(RealNameVerificationActivity.class).setup().get();
@@ -81,5 +82,11 @@ public class RealNameVerificationActivityTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
+
+        // Right after verifying, the details panel shows the submitted name and number.
+        RealNameVerificationActivity again = Robolectric.buildActivity(RealNameVerificationActivity.class).setup().get();
+        assertEquals(View.VISIBLE, again.findViewById(R.id.ll_verification).getVisibility());
+        assertEquals("王五", ((TextView) again.findViewById(R.id.tv_rnv_real_name)).getText().toString());
+        assertEquals("110101199303031234", ((TextView) again.findViewById(R.id.tv_rnv_card_num)).getText().toString());
     }
 }

@@ -5,7 +5,6 @@ import static com.calderen.lishuamaker.activities.profit.ProfitScreen.column;
 import static com.calderen.lishuamaker.activities.profit.ProfitScreen.label;
 import static com.calderen.lishuamaker.activities.profit.ProfitScreen.monthStart;
 import static com.calderen.lishuamaker.activities.profit.ProfitScreen.pickDates;
-import static com.calderen.lishuamaker.activities.profit.ProfitScreen.pullDown;
 import static com.calderen.lishuamaker.activities.profit.ProfitScreen.records;
 import static com.calderen.lishuamaker.activities.profit.ProfitScreen.settle;
 import static com.calderen.lishuamaker.activities.profit.ProfitScreen.text;
@@ -54,15 +53,15 @@ public class TeamBonusActivityTest {
     }
 
     @Test
-    public void aNewRangeIsShownAndListedOnTheNextRefresh() {
+    public void aNewRangeReloadsTheListAndTotals() {
         TeamBonusActivity activity = open();
 
         pickDates(activity, R.id.tv_tb_date, TODAY.minusDays(6), TODAY.minusDays(1));
         assertEquals(label(TODAY.minusDays(6), TODAY.minusDays(1)), text(activity, R.id.tv_tb_date));
-        pullDown(activity, R.id.srl_da_list);
 
         List<JsonObject> rows = records(server.backend, "rewards", "team_bonus", 1, TODAY.minusDays(6), TODAY.minusDays(1));
         assertEquals(2, rows.size());
         assertEquals(rows.size(), column(activity, R.id.rv_da_list, R.id.item_tv_bonus_type).size());
+        assertEquals(yuan(rows, "amount"), text(activity, R.id.tv_team_my_merchants));
     }
 }
