@@ -23,6 +23,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.time.LocalDate;
 import java.nio.charset.StandardCharsets;
@@ -51,6 +52,26 @@ public final class Backend {
         public Fail(int code, String message) {
             super(message);
             this.code = code;
+        }
+    }
+
+    /** A web page: a title and a text, served as HTML. */
+    public static final class Page {
+        final String title;
+        final String text;
+
+        public Page(String title, String text) {
+            this.title = title;
+            this.text = text;
+        }
+
+        String html() {
+            return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + escape(title) + "</title></head><body><h1>"
+                    + escape(title) + "</h1><p>" + escape(text) + "</p></body></html>";
+        }
+
+        private static String escape(String text) {
+            return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
         }
     }
 
@@ -94,7 +115,7 @@ public final class Backend {
     private final Map<String, Integer> tokens = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Random random = new Random();
-    /** Uploaded images by file name, served at /uploads/. */
+    /** Uploaded images by file name, served at /uploads/ besides the files of uploads/ beside the data. */
     final Map<String, byte[]> uploads = new HashMap<>();
 
     private Backend(int port) throws IOException {
@@ -126,6 +147,7 @@ public final class Backend {
         FiguresApi.register(this);
         MineApi.register(this);
         StartApi.register(this);
+        PagesApi.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         server.createContext("/", this::serve);
     }
@@ -200,7 +222,7 @@ public final class Backend {
     }
 
     /** Adds the row with the next free id and returns it. */
-    JsonObject insert(String table, JsonObject row) {
+    public synchronized JsonObject insert(String table, JsonObject row) {
         int id = 0;
         for (JsonObject other : table(table)) {
             id = Math.max(id, other.get("id").getAsInt());
@@ -299,10 +321,22 @@ public final class Backend {
     // ----- HTTP
 
     private void serve(HttpExchange exchange) throws IOException {
-        if (exchange.getRequestURI().getPath().startsWith("/uploads/")) {
+        // A doubled slash ("//agreement/privacy") makes the part after it read as a host: put it back.
+        URI uri = exchange.getRequestURI();
+        String path = (uri.getAuthority() == null ? "" : "/" + uri.getAuthority()) + uri.getPath();
+        if (path.startsWith("/uploads/")) {
+            String name = path.substring("/uploads/".length());
             byte[] file;
             synchronized (this) {
-                file = uploads.get(exchange.getRequestURI().getPath().substring("/uploads/".length()));
+                file = uploads.get(name);
+            }
+            if (file == null) {
+                try (InputStream in = Backend.class.getResourceAsStream("/uploads/" + name)) {
+                    file = in == null ? null : in.readAllBytes();
+                }
+            }
+            if (file != null) {
+                exchange.getResponseHeaders().add("Content-Type", name.endsWith(".apk") ? "application/vnd.android.package-archive" : name.endsWith(".png") ? "image/png" : "image/jpeg");
             }
             exchange.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
             try (OutputStream out = exchange.getResponseBody()) {
@@ -314,9 +348,11 @@ public final class Backend {
         }
         int status = 200;
         JsonObject answer = new JsonObject();
+        Page page = null;
         try {
             Req req = new Req(this, exchange);
-            Object result = dispatch(req, exchange.getRequestMethod(), exchange.getRequestURI().getPath());
+            Object result = dispatch(req, exchange.getRequestMethod(), path);
+            page = result instanceof Page ? (Page) result : null;
             answer.addProperty("code", 200);
             answer.addProperty("message", result instanceof Ok ? ((Ok) result).message : "操作成功");
             Object data = result instanceof Ok ? ((Ok) result).data : result;
@@ -334,8 +370,8 @@ public final class Backend {
             answer.add("data", JsonNull.INSTANCE);
         }
         // Addresses of the stand-in's own files are kept as {base}/... in its data.
-        byte[] body = answer.toString().replace("{base}", base()).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        byte[] body = (page != null ? page.html() : answer.toString()).replace("{base}", base()).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", page != null ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

@@ -155,7 +155,7 @@ final class StartApi {
         user.addProperty("password", password);
         user.addProperty("name", "");
         user.addProperty("nickname", "创客" + phone.substring(7));
-        user.addProperty("avatar", "{base}/uploads/avatar-default.jpg");
+        user.addProperty("avatar", "{base}/uploads/avatar.png");
         user.addProperty("agent_id", str(parent, "agent_id"));
         user.addProperty("state", "1");
         user.addProperty("is_union_master", "0");
@@ -167,7 +167,7 @@ final class StartApi {
         b.insert("users", user);
         String code = "A" + (10000 + user.get("id").getAsInt());
         user.addProperty("invite_code", code);
-        user.addProperty("qr_code", "{base}/uploads/qr-" + code + ".png");
+        user.addProperty("qr_code", "{base}/uploads/qr.png");
         user.addProperty("share_url", "{base}/share/" + code);
         user.addProperty("share_info", str(parent, "share_info"));
         user.addProperty("share_title", str(parent, "share_title"));

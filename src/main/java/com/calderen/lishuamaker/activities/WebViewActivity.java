@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.calderen.lishuamaker.R;
 import com.calderen.lishuamaker.base.MyApplication;
 import com.calderen.lishuamaker.dialog.ShareDialog;
+import com.calderen.lishuamaker.okhttp.NetData;
 import com.calderen.lishuamaker.utils.StatusBarUtil;
 import com.selmenia.library.activity.GDSBaseActivity;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -16,7 +17,8 @@ import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
 /**
- * Shows the web page of the "adv_url" extra (nothing loads without one) under the "title" extra.
+ * Shows the web page of the "adv_url" extra (nothing loads without one; api.base points it as
+ * NetData's calls) under the "title" extra.
  * With "shareType" "1" a share control sends the page with "shareTitle" to WeChat.
  */
 public class WebViewActivity extends GDSBaseActivity {
@@ -51,7 +53,7 @@ public class WebViewActivity extends GDSBaseActivity {
         });
         String url = getIntent().getStringExtra("adv_url");
         if (url != null) {
-            wv_web.loadUrl(url);
+            wv_web.loadUrl(NetData.url(url).toString());
         }
     }
 

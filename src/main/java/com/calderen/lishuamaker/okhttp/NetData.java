@@ -99,7 +99,8 @@ public class NetData {
         progressDialog = null;
     }
 
-    private static HttpUrl url(String url) {
+    /** The URL as given, or on the api.base host when that is set; the web pages go through it too. */
+    public static HttpUrl url(String url) {
         HttpUrl parsed = HttpUrl.get(url);
         String base = System.getProperty("api.base");
         if (base == null || base.isEmpty()) {

@@ -1,8 +1,11 @@
 package com.calderen.lishuamaker.activities;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.calderen.lishuamaker.R;
@@ -12,9 +15,15 @@ import com.calderen.lishuamaker.activities.index.MyWalletActivity;
 import com.calderen.lishuamaker.activities.index.PerformanceManagementActivityTest;
 import com.calderen.lishuamaker.activities.mine.SettingActivity;
 import com.calderen.lishuamaker.activities.profit.ToBeRecordedActivity;
+import com.calderen.lishuamaker.activities.team.MyInvitationCodeActivityTest;
 import com.calderen.lishuamaker.activities.team.ProfitSharingPolicyActivity;
 import com.calderen.lishuamaker.okhttp.TestBackend;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -22,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * The four tabs of the main screen, logged in as the first sample maker (1288.00 balance, 5600.00
@@ -83,5 +93,26 @@ public class MainActivityTest {
         assertEquals("Lv.10", text(R.id.tv_mine_level));
         assertEquals(SettingActivity.class.getName(), open(3, R.id.tv_mine_setting));
         assertEquals(main.getColor(R.color.black), main.getWindow().getStatusBarColor());
+    }
+
+    @Test
+    public void aHigherVersionIsDownloadedAndHandedToTheInstaller() throws Exception {
+        JsonObject version = new JsonObject();
+        version.addProperty("type", "1");
+        version.addProperty("version", "1.0.1");
+        version.addProperty("note", "修复已知问题");
+        version.addProperty("url", "{base}/uploads/app-1.0.0.apk");
+        server.backend.insert("versions", version);
+        MainActivity updating = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestBackend.settle();
+
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent[] install = new Intent[1];
+        MyInvitationCodeActivityTest.await(() -> (install[0] = shadowOf(updating).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_VIEW, install[0].getAction());
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        try (InputStream served = getClass().getResourceAsStream("/uploads/app-1.0.0.apk")) {
+            assertArrayEquals(served.readAllBytes(), Files.readAllBytes(new File(updating.getExternalFilesDir(null), "update.apk").toPath()));
+        }
     }
 }

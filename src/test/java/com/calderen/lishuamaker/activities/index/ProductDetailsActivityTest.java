@@ -55,7 +55,7 @@ public class ProductDetailsActivityTest {
         assertEquals("1", order.getStringExtra("policy_id"));
         assertEquals("电签POS", order.getStringExtra("product_name"));
         assertEquals("299.00", order.getStringExtra("product_price"));
-        assertEquals(server.backend.base() + "/uploads/product1.jpg", order.getStringExtra("product_img"));
+        assertEquals(server.backend.base() + "/uploads/product.png", order.getStringExtra("product_img"));
         ArrayList<MachineTypeBean> types = (ArrayList<MachineTypeBean>) order.getSerializableExtra("machine_types");
         assertEquals(2, types.size());
         assertEquals("ME51", types.get(1).getName());

@@ -34,7 +34,7 @@ public class GenerateShareActivityTest {
         // The profile as a login stores it.
         PropertiesUtil store = PropertiesUtil.getInstance();
         store.setString("invite_code", "A10001");
-        store.setString("qr_code", server.backend.base() + "/uploads/qr1.png");
+        store.setString("qr_code", server.backend.base() + "/uploads/qr.png");
         store.setString("share_logo", server.backend.base() + "/uploads/logo.png");
         store.setString("share_url", server.backend.base() + "/share/A10001");
         store.setString("share_title", "邀请你成为创客");
@@ -42,7 +42,7 @@ public class GenerateShareActivityTest {
         GenerateShareActivity activity = Robolectric.buildActivity(GenerateShareActivity.class).setup().get();
 
         assertEquals("邀请码：A10001", ((TextView) activity.findViewById(R.id.tv_gs_invite_code)).getText().toString());
-        // The stand-in serves no pictures, so both places get the fallback picture.
+        // Both places get the pictures the stand-in serves.
         MyInvitationCodeActivityTest.await(() -> ((ImageView) activity.findViewById(R.id.iv_gs_qr)).getDrawable() != null
                 && ((ImageView) activity.findViewById(R.id.iv_gs_logo)).getDrawable() != null);
 

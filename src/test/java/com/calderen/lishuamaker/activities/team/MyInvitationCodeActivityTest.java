@@ -62,7 +62,7 @@ public class MyInvitationCodeActivityTest {
     }
 
     /** Runs the main looper until the condition holds; the share runs on a thread of its own. */
-    static void await(BooleanSupplier condition) throws InterruptedException {
+    public static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500; i++) {
             if (condition.getAsBoolean()) {
                 return;
@@ -82,7 +82,7 @@ public class MyInvitationCodeActivityTest {
         assertEquals("我的邀请码", ((TextView) activity.findViewById(R.id.tv_project_title)).getText().toString());
         assertEquals("创客小张", ((TextView) activity.findViewById(R.id.tv_mic_name)).getText().toString());
         assertEquals("邀请码：A10001", ((TextView) activity.findViewById(R.id.tv_mic_code)).getText().toString());
-        // The stand-in serves no pictures, so the QR code's place gets the fallback picture.
+        // The QR code's place gets the picture the stand-in serves.
         ImageView qr = activity.findViewById(R.id.iv_mic_code);
         await(() -> qr.getDrawable() != null);
 
