@@ -286,10 +286,10 @@ public class TeamBonusActivity extends GDSBaseActivity {
                             otdDate = rb_pd_start.getText().toString()+"-"+rb_pd_end.getText().toString();
                             tv_mc_date.setText(otdDate);
                             page = 1;
-                            team_bonuses(otdDate.split("-")[0].split("\\.")[0]+"-"+otdDate.split("-")[0].split("\\.")[1]+"-"+otdDate.split("-")[0].split("\\.")[2],
-                                    otdDate.split("-")[1].split("\\.")[0]+"-"+otdDate.split("-")[1].split("\\.")[1]+"-"+otdDate.split("-")[1].split("\\.")[2],page);
-                            team_bonuses_total(otdDate.split("-")[0].split("\\.")[0]+"-"+otdDate.split("-")[0].split("\\.")[1]+"-"+otdDate.split("-")[0].split("\\.")[2],
-                                    otdDate.split("-")[1].split("\\.")[0]+"-"+otdDate.split("-")[1].split("\\.")[1]+"-"+otdDate.split("-")[1].split("\\.")[2]);
+                            String start = otdDate.split("-")[0].split("\\.")[0]+"-"+otdDate.split("-")[0].split("\\.")[1]+"-"+otdDate.split("-")[0].split("\\.")[2];
+                            String end = otdDate.split("-")[1].split("\\.")[0]+"-"+otdDate.split("-")[1].split("\\.")[1]+"-"+otdDate.split("-")[1].split("\\.")[2];
+                            team_bonuses(start, end, page);
+                            team_bonuses_total(start, end);
                             pvCustomTime.dismiss();
                     }
                 });
