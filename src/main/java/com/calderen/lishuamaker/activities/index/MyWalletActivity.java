@@ -26,8 +26,10 @@ import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -151,9 +153,10 @@ public class MyWalletActivity extends GDSBaseActivity {
                 // Only responses tagged with this request's action string are handled.
                 if (!action.equals("mine")) return;
                 JSONObject data=jsonObject.optJSONObject("data");
-                // ye_amount is in cents, so "5000" shows as "50.00". It must be numeric: optString
-                // yields an empty string when it is absent, and Double.valueOf then throws.
-                tv_mw_balance_total.setText(new DecimalFormat("#0.00").format(Double.valueOf(data.optString("ye_amount"))/100));
+                // ye_amount is in cents, so "5000" shows as "50.00", with a point in every locale, as
+                // the withdrawal screen parses it. It must be numeric: optString yields an empty
+                // string when it is absent, and Double.valueOf then throws.
+                tv_mw_balance_total.setText(new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(Double.valueOf(data.optString("ye_amount"))/100));
             }
 
             @Override
@@ -198,6 +201,10 @@ public class MyWalletActivity extends GDSBaseActivity {
             @Override
             public void failed(JSONObject jsonObject) {
                 ToastUtils.show(jsonObject.optString("message"));
+                // A failed load more steps back, so the next one asks for the same page again.
+                if (page > 1) MyWalletActivity.this.page--;
+                srl_mw_list.finishLoadMore();
+                srl_mw_list.finishRefresh();
             }
         });
     }

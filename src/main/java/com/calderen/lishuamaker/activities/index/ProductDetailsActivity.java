@@ -119,7 +119,8 @@ public class ProductDetailsActivity extends GDSBaseActivity {
                 tv_pd_product_standard.setText("激活标准：" + remark.optString("standard"));
                 wv_pd_details_img.loadUrl(data.optString("detail_url"));
 
-                for (int i=0; i<machine_types.length(); i++){
+                // A product without machine_types hands on an empty list.
+                for (int i=0; machine_types != null && i<machine_types.length(); i++){
                     MachineTypeBean machineTypeBean=new MachineTypeBean();
                     JSONObject object=machine_types.optJSONObject(i);
                     machineTypeBean.setName(object.optString("name"));

@@ -22,7 +22,9 @@ import com.calderen.lishuamaker.utils.PropertiesUtil;
 import com.calderen.lishuamaker.utils.StatusBarUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -97,8 +99,8 @@ public class VentureCapitalWithdrawalActivity extends GDSBaseActivity {
         获取提现手续费税点();
         et_w_money.addTextChangedListener(editWatcher);
         tv_withdrawal_bank_name.setText(PropertiesUtil.getInstance().getString("bank_name", ""));
-        // Shows only the last four characters of the stored bank_code.
-        tv_withdrawal_bank_num.setText("尾号\t" + PropertiesUtil.getInstance().getString("bank_code", "").substring(PropertiesUtil.getInstance().getString("bank_code", "").length() - 4, PropertiesUtil.getInstance().getString("bank_code", "").length()) + "\t储蓄卡");
+        // Shows only the last four characters of the stored bank_code (all of a shorter one).
+        tv_withdrawal_bank_num.setText("尾号\t" + PropertiesUtil.getInstance().getString("bank_code", "").substring(Math.max(0, PropertiesUtil.getInstance().getString("bank_code", "").length() - 4)) + "\t储蓄卡");
         tv_withdrawal_balance.setText("可提现" + wallet_name + "\t" + getIntent().getStringExtra("commission_amount") + "元");
         kt_money = getIntent().getStringExtra("commission_amount");
     }
@@ -209,7 +211,8 @@ public class VentureCapitalWithdrawalActivity extends GDSBaseActivity {
             }
             // Net amount is price minus price×tax minus the flat fee. Example: price 200, tax
             // 0.05, fee "2.00" gives 200 − 10 − 2 = 188. Float arithmetic can put extra digits in
-            // the shown result.
+            // the shown result. Until the fee config has arrived there is none to show.
+            if (tax == null || fee == null) return;
             float actual_receipt = price - (price * Float.parseFloat(tax)) - Float.parseFloat(fee);
             tv_withdrawal_actual_receipt.setText(Html.fromHtml("实际到账：" + "<font color='#FFB800'>¥" + actual_receipt + "</font>" + "元"));
         }
@@ -240,9 +243,9 @@ public class VentureCapitalWithdrawalActivity extends GDSBaseActivity {
                 }
                 JSONObject data = jsonObject.optJSONObject("data");
                 tax = data.optString("tax");
-                DecimalFormat df = new DecimalFormat("#0.00");
-                // The server fee is divided by 100 and kept as a two-decimal string. For example,
-                // 200 becomes "2.00". The text watcher later parses this string.
+                DecimalFormat df = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
+                // The server fee is divided by 100 and kept as a two-decimal string with a point in
+                // every locale. For example, 200 becomes "2.00". The text watcher later parses it.
                 fee = df.format(Double.valueOf(data.optString("fee")) / 100);
                 tv_withdrawal_tax_fee.setText("代缴税" + Double.valueOf(tax) * 100 + "%+" + fee + "元提现费");
             }

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,11 +70,22 @@ public class MyWalletActivityTest {
     }
 
     /** Scrolls the list to its end and pulls up there, as a user loads more. */
-    private static void loadMore(RecyclerView list) {
+    static void loadMore(RecyclerView list) {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         shadowOf(getMainLooper()).idle();
         Gestures.pullUp((View) list.getParent());
         TestBackend.settle();
+    }
+
+    /** Takes the step while the backend cannot be reached, as on a lost connection. */
+    static void offline(Runnable step) {
+        String base = System.getProperty("api.base");
+        System.setProperty("api.base", "http://127.0.0.1:1");
+        try {
+            step.run();
+        } finally {
+            System.setProperty("api.base", base);
+        }
     }
 
     /** Withdraws the amount on the withdrawal screen the wallet opens, and hands its result back. */
@@ -148,6 +160,28 @@ public class MyWalletActivityTest {
         loadMore(list);
         assertEquals(11, list.getAdapter().getItemCount());
         assertEquals("分润入账 +112.00", row(list, 10, R.id.tv_mw_policy_name, R.id.tv_mw_policy_count));
+    }
+
+    @Test
+    public void aFailedLoadMoreEndsItsSpinnerAndTheNextOneFetchesThatPage() {
+        RecyclerView list = wallet.findViewById(R.id.rv_mw_list);
+        withdraw("100"); // an eleventh record, on page 2
+        offline(() -> loadMore(list));
+        assertEquals("网络连接失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+
+        loadMore(list);
+        assertEquals(11, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    @Config(qualifiers = "de")
+    public void withADecimalCommaLocaleTheWithdrawalStillReadsItsAmounts() {
+        wallet.findViewById(R.id.tv_mw_balance_withdrawal).performClick();
+        WithdrawalActivity withdrawal = Robolectric.buildActivity(WithdrawalActivity.class, shadowOf(wallet).getNextStartedActivityForResult().intent).setup().get();
+        TestBackend.settle();
+        assertEquals("代缴税6.0%+2.00元提现费", text(withdrawal, R.id.tv_withdrawal_tax_fee));
+        ((EditText) withdrawal.findViewById(R.id.et_w_money)).setText("150");
+        assertEquals(Html.fromHtml("实际到账：¥139.0元").toString(), text(withdrawal, R.id.tv_withdrawal_actual_receipt));
     }
 
     @Test

@@ -12,6 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.calderen.lishuamaker.R;
 import com.calderen.lishuamaker.bean.MachineTypeBean;
 import com.calderen.lishuamaker.okhttp.TestBackend;
+import com.google.gson.JsonObject;
 import com.youth.banner.Banner;
 
 import java.util.ArrayList;
@@ -59,5 +60,23 @@ public class ProductDetailsActivityTest {
         ArrayList<MachineTypeBean> types = (ArrayList<MachineTypeBean>) order.getSerializableExtra("machine_types");
         assertEquals(2, types.size());
         assertEquals("ME51", types.get(1).getName());
+    }
+
+    @Test
+    public void aProductWithoutMachineTypesIsShownAndHandsOnNone() {
+        server.loginAs("13800000001");
+        JsonObject product = server.backend.rows("products").get(0);
+        product.remove("machine_types");
+        String id = server.backend.insert("products", product).get("id").getAsString();
+        ProductDetailsActivity screen = Robolectric.buildActivity(ProductDetailsActivity.class,
+                new Intent().putExtra("id", id)).setup().get();
+        TestBackend.settle();
+
+        Banner banner = screen.findViewById(R.id.banner);
+        assertEquals(2, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
+        screen.findViewById(R.id.fb_pd_purchase).performClick();
+        Intent order = shadowOf(screen).getNextStartedActivity();
+        assertEquals("299.00", order.getStringExtra("product_price"));
+        assertEquals(0, ((ArrayList<?>) order.getSerializableExtra("machine_types")).size());
     }
 }

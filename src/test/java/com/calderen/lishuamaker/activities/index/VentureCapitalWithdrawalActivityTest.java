@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.calderen.lishuamaker.R;
 import com.calderen.lishuamaker.okhttp.TestBackend;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +44,21 @@ public class VentureCapitalWithdrawalActivityTest {
     private void assertNothingChanged() {
         assertEquals("560000", server.backend.rows("users").get(0).get("capitals_amount").getAsString());
         assertEquals(2, server.backend.rows("withdrawals").size());
+    }
+
+    @Test
+    public void withoutACardNumberOrTheFeesTheScreenStillTakesAnAmount() {
+        PropertiesUtil.getInstance().setString("bank_code", "");
+        ActivityController<VentureCapitalWithdrawalActivity> opening = Robolectric.buildActivity(VentureCapitalWithdrawalActivity.class,
+                new Intent().putExtra("commission_amount", "5600.00"));
+        MyWalletActivityTest.offline(() -> {
+            opening.setup();
+            TestBackend.settle();
+        });
+        VentureCapitalWithdrawalActivity screen = opening.get();
+        assertEquals("尾号\t\t储蓄卡", ((TextView) screen.findViewById(R.id.tv_withdrawal_bank_num)).getText().toString());
+        ((EditText) screen.findViewById(R.id.et_w_money)).setText("150");
+        assertTrue(screen.findViewById(R.id.fb_withdrawal_withdrawal).isEnabled());
     }
 
     @Test
