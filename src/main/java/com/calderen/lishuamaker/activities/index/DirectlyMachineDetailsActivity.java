@@ -79,7 +79,8 @@ public class DirectlyMachineDetailsActivity extends GDSBaseActivity {
      */
     private int type_state = 1; //type 1.未绑定 2.已绑定 3.已激活
     /**
-     * This is the last page requested. It goes back to 1 on a tab change or a refresh.
+     * This is the last page requested. It goes back to 1 on a tab change or a refresh, and one
+     * back when a load more fails.
      */
     private int page = 1;
 
@@ -177,6 +178,7 @@ public class DirectlyMachineDetailsActivity extends GDSBaseActivity {
             public void onTabSelect(int position) {
                 // Resetting to page 1 lets the next load-more continue from page 2 of the new tab.
                 machineList.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 if (position == 0) { //未绑定
                     machine_list(PropertiesUtil.getInstance().getString("user_id", ""), "1", 1);
@@ -257,8 +259,8 @@ public class DirectlyMachineDetailsActivity extends GDSBaseActivity {
             @Override
             public void succeed(JSONObject jsonData, String c_tag) {
                 // The shared callback is filtered by tag. machine_list and machine_total both use
-                // "dmd".
-                if (!c_tag.equals("dmd")) return;
+                // "dmd". An answer for a tab left meanwhile is dropped.
+                if (!c_tag.equals("dmd") || !type.equals(String.valueOf(type_state))) return;
 
                 // The expected response shape is {"data":{"data":[...]}}, with the items in the
                 // inner array.
@@ -293,8 +295,10 @@ public class DirectlyMachineDetailsActivity extends GDSBaseActivity {
             @Override
             public void failed(JSONObject jsonData) {
                 // On failure the toast text is the response's "message", or empty if that key is
-                // absent.
+                // absent. A failed load more steps back, so the next one asks for the same page
+                // again.
                 ToastUtils.show(jsonData.optString("message"));
+                if (page > 1) DirectlyMachineDetailsActivity.this.page--;
                 adapter.notifyDataSetChanged();
                 srl_dmd_list.finishRefresh();
                 srl_dmd_list.finishLoadMore();
@@ -313,7 +317,7 @@ public class DirectlyMachineDetailsActivity extends GDSBaseActivity {
         NetData.HeadGet("https://api.shop.example/api/machine_total", map, "dmd", new NetData.CallBackJSON() {
             @Override
             public void succeed(JSONObject jsonData, String c_tag) {
-                if (!c_tag.equals("dmd")) return;
+                if (!c_tag.equals("dmd") || !type.equals(String.valueOf(type_state))) return;
 
                 JSONObject jsonObject = jsonData.optJSONObject("data");
 

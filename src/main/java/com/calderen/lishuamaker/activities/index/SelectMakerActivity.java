@@ -208,7 +208,9 @@ public class SelectMakerActivity extends GDSBaseActivity {
             @Override
             public void failed(JSONObject jsonObj) {
                 ToastUtils.show(jsonObj.optString("message"));
-                // On failure the list keeps its current rows.
+                // On failure the list keeps its current rows, and a failed load more steps back, so
+                // the next one asks for the same page again.
+                if (page > 1) SelectMakerActivity.this.page--;
                 adapter.notifyDataSetChanged();
                 srl_sm_list.finishLoadMore();
                 srl_sm_list.finishRefresh();

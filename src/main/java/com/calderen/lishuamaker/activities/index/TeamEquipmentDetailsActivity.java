@@ -182,6 +182,8 @@ public class TeamEquipmentDetailsActivity extends GDSBaseActivity {
             @Override
             public void failed(JSONObject jsonObj) {
                 ToastUtils.show(jsonObj.optString("message"));
+                // A failed load more steps back, so the next one asks for the same page again.
+                if (page > 1) TeamEquipmentDetailsActivity.this.page--;
                 adapter.notifyDataSetChanged();
                 srl_mm_list.finishLoadMore();
                 srl_mm_list.finishRefresh();

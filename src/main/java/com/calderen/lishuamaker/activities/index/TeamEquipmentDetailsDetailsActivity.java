@@ -148,8 +148,9 @@ public class TeamEquipmentDetailsDetailsActivity extends GDSBaseActivity {
         NetData.HeadGet("https://api.maker.example/api/machine_list", map, "tedd", new NetData.CallBackJSON() {
             @Override
             public void succeed(JSONObject beam,String key) {
-                // The key matches the "tedd" tag passed to HeadGet.
-                if (key.equals("tedd")){
+                // The key matches the "tedd" tag passed to HeadGet. An answer for a tab left
+                // meanwhile is dropped.
+                if (key.equals("tedd") && type.equals(String.valueOf(type_state))){
                     // Expects the response in the shape {"data":{"data":[ ...machines ]}}.
                     JSONArray data = beam.optJSONObject("data").optJSONArray("data");
                     // This page is the argument of this call, not the field. Only a first-page
@@ -178,6 +179,8 @@ public class TeamEquipmentDetailsDetailsActivity extends GDSBaseActivity {
             @Override
             public void failed(JSONObject beam) {
                 ToastUtils.show(beam.optString("message"));
+                // A failed load more steps back, so the next one asks for the same page again.
+                if (page > 1) TeamEquipmentDetailsDetailsActivity.this.page--;
                 adapter.notifyDataSetChanged();
                 srl_tedd_list.finishRefresh();
                 srl_tedd_list.finishLoadMore();
@@ -193,6 +196,7 @@ public class TeamEquipmentDetailsDetailsActivity extends GDSBaseActivity {
             public void onTabSelect(int position) {
                 // Switching tabs starts the new category from page 1 with an empty list.
                 machineList.clear();
+                adapter.notifyDataSetChanged();
                 page=1;
                 if(position==0){
                     machine_list(getIntent().getStringExtra("id"),"1",1);//请求商户设备

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calderen.lishuamaker.R;
 import com.calderen.lishuamaker.okhttp.TestBackend;
 import com.calderen.lishuamaker.utils.PropertiesUtil;
+import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
 import java.util.List;
@@ -36,6 +37,18 @@ public class DirectlyMachineDetailsActivityTest {
     static void tapTab(View tabs, int position) {
         ((ViewGroup) ((ViewGroup) tabs).getChildAt(0)).getChildAt(position).performClick();
         TestBackend.settle();
+    }
+
+    /** Gives the user this many more machines, none of them bound yet. */
+    static void addUnboundMachines(TestBackend server, int userId, int count) {
+        for (int i = 0; i < count; i++) {
+            JsonObject machine = new JsonObject();
+            machine.addProperty("machine_number", "SN9" + userId + String.format("%06d", i));
+            machine.addProperty("user_id", userId);
+            machine.addProperty("bind_state", "0");
+            machine.addProperty("act_state", "0");
+            server.backend.insert("machines", machine);
+        }
     }
 
     private static String text(DirectlyMachineDetailsActivity screen, int id) {
@@ -69,5 +82,21 @@ public class DirectlyMachineDetailsActivityTest {
         long thisMonth = Stream.of(1, 12, 0).filter(days -> LocalDate.now().minusDays(days).getMonth() == LocalDate.now().getMonth()).count();
         assertEquals(String.valueOf(thisMonth), text(screen, R.id.tv_team_activated_month));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_team_activated_month).getVisibility());
+    }
+
+    @Test
+    public void aScrollRightAfterATabSwitchFindsTheListEmpty() {
+        server.loginAs("13800000001");
+        PropertiesUtil.getInstance().setString("user_id", "1");
+        addUnboundMachines(server, 1, 8);
+        DirectlyMachineDetailsActivity screen = Robolectric.buildActivity(DirectlyMachineDetailsActivity.class).setup().get();
+        TestBackend.settle();
+        RecyclerView list = screen.findViewById(R.id.rv_dmd_list);
+        list.scrollBy(0, 400);
+
+        ((ViewGroup) ((ViewGroup) screen.findViewById(R.id.ctl_dmd_title)).getChildAt(0)).getChildAt(2).performClick();
+        list.scrollBy(0, 2000);
+        TestBackend.settle();
+        assertEquals(List.of("机具号：SN10000001", "机具号：SN10000002", "机具号：SN10000005"), shown(list, R.id.item_tv_machine_number));
     }
 }

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calderen.lishuamaker.R;
 import com.calderen.lishuamaker.okhttp.TestBackend;
+import com.google.gson.JsonObject;
 
 import java.util.List;
 
@@ -65,5 +66,25 @@ public class TeamEquipmentDetailsActivityTest {
         tapTab(member.findViewById(R.id.ctl_tedd_title), 2);
         assertEquals(List.of("机具号：SN30000001"), shown(machines, R.id.item_tv_machine_number));
         assertEquals(List.of("茶馆7\t13900000007"), shown(machines, R.id.item_tv_merchant_name_phone));
+    }
+
+    @Test
+    public void aFailedLoadMoreIsFetchedAgainByTheNext() {
+        server.loginAs("13800000001");
+        for (int i = 0; i < 9; i++) {
+            JsonObject member = new JsonObject();
+            member.addProperty("phone", "1380000010" + i);
+            member.addProperty("name", "创客" + i);
+            member.addProperty("parent_id", 1);
+            server.backend.insert("users", member);
+        }
+        TeamEquipmentDetailsActivity team = Robolectric.buildActivity(TeamEquipmentDetailsActivity.class).setup().get();
+        TestBackend.settle();
+        RecyclerView members = team.findViewById(R.id.rv_mm_list);
+        MyWalletActivityTest.offline(() -> MyWalletActivityTest.loadMore(members));
+        assertEquals(10, members.getAdapter().getItemCount());
+
+        MyWalletActivityTest.loadMore(members);
+        assertEquals(11, members.getAdapter().getItemCount());
     }
 }

@@ -4,6 +4,9 @@ import static com.calderen.lishuamaker.activities.index.AllocationMachineActivit
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.calderen.lishuamaker.R;
 import com.calderen.lishuamaker.okhttp.TestBackend;
@@ -34,5 +37,37 @@ public class TeamEquipmentDetailsDetailsActivityTest {
             assertEquals("无权查看该创客的机具", ShadowToast.getTextOfLatestToast());
             assertEquals(List.of(), shown(screen.findViewById(R.id.rv_tedd_list), R.id.item_tv_machine_number));
         }
+    }
+
+    /** Opens the machines of the team member 王五, who has eleven unbound ones. */
+    private TeamEquipmentDetailsDetailsActivity openWithElevenUnbound() {
+        server.loginAs("13800000001");
+        DirectlyMachineDetailsActivityTest.addUnboundMachines(server, 3, 10);
+        Intent intent = new Intent().putExtra("merchant_name_phone", "王五\t13800000003").putExtra("id", "3");
+        TeamEquipmentDetailsDetailsActivity screen = Robolectric.buildActivity(TeamEquipmentDetailsDetailsActivity.class, intent).setup().get();
+        TestBackend.settle();
+        return screen;
+    }
+
+    @Test
+    public void aFailedLoadMoreIsFetchedAgainByTheNext() {
+        RecyclerView list = openWithElevenUnbound().findViewById(R.id.rv_tedd_list);
+        MyWalletActivityTest.offline(() -> MyWalletActivityTest.loadMore(list));
+        assertEquals(10, list.getAdapter().getItemCount());
+
+        MyWalletActivityTest.loadMore(list);
+        assertEquals(11, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aScrollRightAfterATabSwitchFindsTheListEmpty() {
+        TeamEquipmentDetailsDetailsActivity screen = openWithElevenUnbound();
+        RecyclerView list = screen.findViewById(R.id.rv_tedd_list);
+        list.scrollBy(0, 400);
+
+        ((ViewGroup) ((ViewGroup) screen.findViewById(R.id.ctl_tedd_title)).getChildAt(0)).getChildAt(1).performClick();
+        list.scrollBy(0, 2000);
+        TestBackend.settle();
+        assertEquals(List.of("机具号：SN30000001"), shown(list, R.id.item_tv_machine_number));
     }
 }
