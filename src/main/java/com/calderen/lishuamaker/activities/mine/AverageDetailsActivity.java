@@ -299,6 +299,8 @@ public class AverageDetailsActivity extends GDSBaseActivity implements CommonPop
             @Override
             public void failed(JSONObject error) {
                 ToastUtils.show(error.optString("message"));
+                // A failed later page is asked for again by the next load-more.
+                if (page > 1) AverageDetailsActivity.this.page = page - 1;
                 adapter.notifyDataSetChanged();
                 srl_uc_list.finishLoadMore();
                 srl_uc_list.finishRefresh();

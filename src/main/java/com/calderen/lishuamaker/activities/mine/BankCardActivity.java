@@ -43,9 +43,9 @@ public class BankCardActivity extends GDSBaseActivity {
         //设置状态栏黑色字体图标
         StatusBarUtil.setLightStatusBar(this,true,false);
         tv_project_title.setText("银行卡");
-        // A stored "bank" value of "0" means no card is bound. The card panel is then hidden and
-        // the add button is left as it is.
-        if ("0".equals(PropertiesUtil.getInstance().getString("bank", ""))){
+        // A "bank" value of "0", or none stored yet, means no card is bound. The card panel is
+        // then hidden and the add button is left as it is.
+        if ("0".equals(PropertiesUtil.getInstance().getString("bank", "0"))){
             ll_bank_gg.setVisibility(View.GONE);
         } else {
             ll_bank_gg.setVisibility(View.VISIBLE);
@@ -96,7 +96,7 @@ public class BankCardActivity extends GDSBaseActivity {
         super.onResume();
         // Repeats the initUI check so the panel shows a card added on AddBankCardActivity after
         // returning. Keep both copies in step.
-        if ("0".equals(PropertiesUtil.getInstance().getString("bank", ""))){
+        if ("0".equals(PropertiesUtil.getInstance().getString("bank", "0"))){
             ll_bank_gg.setVisibility(View.GONE);
         } else {
             ll_bank_gg.setVisibility(View.VISIBLE);

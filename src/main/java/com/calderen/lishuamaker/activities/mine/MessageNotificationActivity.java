@@ -211,6 +211,8 @@ public class MessageNotificationActivity extends GDSBaseActivity {
             @Override
             public void failed(JSONObject result) {
                 ToastUtils.show(result.optString("message"));
+                // A failed later page is asked for again by the next load-more.
+                if (page > 1) MessageNotificationActivity.this.page = page - 1;
                 // A failure also finishes both indicators, so the list does not stay in a loading
                 // state.
                 adapter.notifyDataSetChanged();

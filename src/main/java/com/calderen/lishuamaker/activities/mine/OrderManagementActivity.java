@@ -166,9 +166,9 @@ public class OrderManagementActivity extends GDSBaseActivity {
                     @Override
                     public void onClick(View v) {
                         if (order_state == 0) {
-                            // The row is removed by this bound position only after the server
-                            // confirms the cancel.
-                            deleteOrder(orderBean.getId(), position);
+                            // The row is removed by its order id only after the server confirms
+                            // the cancel.
+                            deleteOrder(orderBean.getId());
                             adapter.notifyDataSetChanged();
                         } else if (order_state != 1) {
                             orderMachine(orderBean.getId());
@@ -324,6 +324,8 @@ public class OrderManagementActivity extends GDSBaseActivity {
             @Override
             public void failed(JSONObject obj) {
                 ToastUtils.show(obj.optString("message"));
+                // A failed later page is asked for again by the next load-more.
+                if (page > 1) OrderManagementActivity.this.page = page - 1;
                 // The list is refreshed even on failure so the view matches orderList as it is.
                 adapter.notifyDataSetChanged();
                 srl_om_list.finishLoadMore();
@@ -335,7 +337,7 @@ public class OrderManagementActivity extends GDSBaseActivity {
     /**
      * 取消订单（待付款删除）
      */
-    private void deleteOrder(String id, int position) {
+    private void deleteOrder(String id) {
         Map<String, String> map = new HashMap<>();
         map.put("id", id);
         NetData.HeadPost("https://api.shop.example/api/order/cancel_order_new", map, "om", new NetData.CallBackJSON() {
@@ -343,9 +345,14 @@ public class OrderManagementActivity extends GDSBaseActivity {
             public void succeed(JSONObject obj, String tag) {
                 if (!tag.equals("om")) return;
                 ToastUtils.show("删除成功!");
-                // Removes by the index captured when the row was bound. It assumes the list has
-                // not been reordered or reloaded since then.
-                orderList.remove(position);
+                // Removes by id, as the list may have been reloaded or switched to another tab
+                // since the tap.
+                for (int i = 0; i < orderList.size(); i++) {
+                    if (id.equals(orderList.get(i).getId())) {
+                        orderList.remove(i);
+                        break;
+                    }
+                }
                 adapter.notifyDataSetChanged();
             }
 

@@ -4,8 +4,10 @@ import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -85,9 +87,12 @@ public class PersonalInformationActivity extends GDSBaseActivity implements Easy
         tv_project_title.setText("系统设置");
 
         // Built once per activity instance, so every photo taken on this screen is written to this
-        // same file.
+        // same file; a recreation while the camera app is open takes it back from the saved state.
         cameraSavePath = new File(Environment.getExternalStorageDirectory().getPath() + "/" + System.currentTimeMillis() + ".jpg");
-        Picasso.get().load(PropertiesUtil.getInstance().getString("avatar","")).error(R.mipmap.bg_default).into(civ_pi_avatar);
+        // Without a cached avatar the layout's default picture stays.
+        if (!TextUtils.isEmpty(PropertiesUtil.getInstance().getString("avatar",""))) {
+            Picasso.get().load(PropertiesUtil.getInstance().getString("avatar","")).error(R.mipmap.bg_default).into(civ_pi_avatar);
+        }
         tv_pi_phone.setText(PropertiesUtil.getInstance().getString("phone",""));
         tv_pi_nickname.setText(PropertiesUtil.getInstance().getString("nickname",""));
 
@@ -165,10 +170,9 @@ public class PersonalInformationActivity extends GDSBaseActivity implements Easy
                 PropertiesUtil.getInstance().remove("bank_source");
                 PropertiesUtil.getInstance().remove("reserve_phone");
 
-                // FLAG_ACTIVITY_CLEAR_TOP removes only the activities above an existing
-                // CodeLoginActivity in this task; without one, the login screen is simply started
-                // on top.
-                activity(new Intent(PersonalInformationActivity.this, CodeLoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                // FLAG_ACTIVITY_NEW_TASK with FLAG_ACTIVITY_CLEAR_TASK closes every logged-in
+                // screen, so the login screen is left alone in the task.
+                activity(new Intent(PersonalInformationActivity.this, CodeLoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
             }
         });
     }
@@ -315,11 +319,27 @@ public class PersonalInformationActivity extends GDSBaseActivity implements Easy
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("cameraSavePath", cameraSavePath);
+        outState.putParcelable("uri", uri);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        cameraSavePath = (File) savedInstanceState.getSerializable("cameraSavePath");
+        uri = savedInstanceState.getParcelable("uri");
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         // Reloaded on every resume so changes made on the nickname and other screens show on
         // return.
-        Picasso.get().load(PropertiesUtil.getInstance().getString("avatar","")).error(R.mipmap.bg_default).into(civ_pi_avatar);
+        if (!TextUtils.isEmpty(PropertiesUtil.getInstance().getString("avatar",""))) {
+            Picasso.get().load(PropertiesUtil.getInstance().getString("avatar","")).error(R.mipmap.bg_default).into(civ_pi_avatar);
+        }
         tv_pi_phone.setText(PropertiesUtil.getInstance().getString("phone",""));
         tv_pi_nickname.setText(PropertiesUtil.getInstance().getString("nickname",""));
     }

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.Editable;
@@ -94,7 +95,7 @@ public class RealNameVerificationActivity extends GDSBaseActivity implements Eas
 
     /**
      * Created once in initUI, so every photo taken during this screen's life is written to the
-     * same file.
+     * same file; kept with uri and imgType across a recreation while the camera app is open.
      */
     private File cameraSavePath;//拍照照片路径
     private Uri uri;
@@ -380,6 +381,22 @@ public class RealNameVerificationActivity extends GDSBaseActivity implements Eas
     //返回
     public void back(View view) {
         finish();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("cameraSavePath", cameraSavePath);
+        outState.putParcelable("uri", uri);
+        outState.putInt("imgType", imgType);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        cameraSavePath = (File) savedInstanceState.getSerializable("cameraSavePath");
+        uri = savedInstanceState.getParcelable("uri");
+        imgType = savedInstanceState.getInt("imgType");
     }
 
     @Override

@@ -83,10 +83,10 @@ public class SettingActivity extends GDSBaseActivity {
                 PropertiesUtil.getInstance().remove("bank_name");
                 PropertiesUtil.getInstance().remove("bank_source");
                 PropertiesUtil.getInstance().remove("reserve_phone");
-                // CLEAR_TOP removes the screens above an existing login screen instead of stacking
-                // a second one.
+                // NEW_TASK with CLEAR_TASK closes every logged-in screen, so the login screen is
+                // left alone in the task and back cannot return to them.
                 activity(new Intent(SettingActivity.this, CodeLoginActivity.class)
-                        .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                        .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
             }
         });
     }

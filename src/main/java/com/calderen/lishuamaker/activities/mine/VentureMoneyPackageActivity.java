@@ -118,8 +118,7 @@ public class VentureMoneyPackageActivity extends GDSBaseActivity{
         srl_vmp_list.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The field advances before the response arrives and is not moved back if the
-                // request fails.
+                // The field advances before the response arrives; a failed request moves it back.
                 page +=1;
                 capitals_wallet_record_list(page);
             }
@@ -133,9 +132,9 @@ public class VentureMoneyPackageActivity extends GDSBaseActivity{
         });
 
         tv_vmp_release_withdrawal.setOnClickListener(view -> {
-            // Only a stored "0" sends the user to BankCardActivity; any other value, including the
-            // "" default, opens withdrawal.
-            if ("0".equals(PropertiesUtil.getInstance().getString("bank", ""))) {
+            // A stored "0", or no value stored yet, sends the user to BankCardActivity; any other
+            // value opens withdrawal.
+            if ("0".equals(PropertiesUtil.getInstance().getString("bank", "0"))) {
                 activity(BankCardActivity.class);
             } else {
                 // Request code 1 must match the check in onActivityResult, which reloads the list.
@@ -204,7 +203,9 @@ public class VentureMoneyPackageActivity extends GDSBaseActivity{
             @Override
             public void failed(JSONObject data) {
                 ToastUtils.show(data.optString("message"));
-                // On failure the list keeps its current rows.
+                // On failure the list keeps its current rows, and a failed later page is asked
+                // for again by the next load-more.
+                if (page > 1) VentureMoneyPackageActivity.this.page = page - 1;
                 adapter.notifyDataSetChanged();
                 srl_vmp_list.finishRefresh();
                 srl_vmp_list.finishLoadMore();

@@ -97,4 +97,12 @@ public class BankCardActivityTest {
         assertEquals("0", PropertiesUtil.getInstance().getString("bank", ""));
         assertTrue(server.backend.rows("users").get(1).get("bank").isJsonNull());
     }
+
+    @Test
+    public void withNoBankValueStoredYetItOffersToAddACard() {
+        PropertiesUtil.getInstance().remove("bank");
+        BankCardActivity fresh = Robolectric.buildActivity(BankCardActivity.class).setup().get();
+        assertEquals(View.GONE, fresh.findViewById(R.id.ll_bank_gg).getVisibility());
+        assertEquals(View.VISIBLE, fresh.findViewById(R.id.fb_bc_add_card).getVisibility());
+    }
 }

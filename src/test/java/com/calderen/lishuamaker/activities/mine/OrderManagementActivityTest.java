@@ -14,8 +14,10 @@ import com.calderen.lishuamaker.Gestures;
 import com.calderen.lishuamaker.R;
 import com.calderen.lishuamaker.activities.WebViewActivity;
 import com.calderen.lishuamaker.activities.index.EquipmentProcurementActivity;
+import com.calderen.lishuamaker.okhttp.NetData;
 import com.calderen.lishuamaker.okhttp.TestBackend;
 import com.flyco.tablayout.CommonTabLayout;
+import com.google.gson.JsonObject;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -23,6 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+import okhttp3.OkHttpClient;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderManagementActivityTest {
@@ -114,6 +120,32 @@ public class OrderManagementActivityTest {
         assertEquals(3, server.backend.rows("orders").size());
         assertEquals("52", server.backend.rows("products").get(0).get("stock").getAsString());
         assertEquals("580000", server.backend.rows("users").get(0).get("capitals_amount").getAsString());
+    }
+
+    @Test
+    public void cancellingWhileTheListReloadsRemovesTheCancelledOrder() throws Exception {
+        server.loginAs("13800000001");
+        OrderManagementActivity screen = Robolectric.buildActivity(OrderManagementActivity.class).setup().get();
+        TestBackend.settle();
+        // Meanwhile a newer unpaid order is placed, which the refreshed list shows first.
+        JsonObject newer = server.backend.rows("orders").get(0);
+        newer.addProperty("order_sn", "SO100009");
+        newer.addProperty("created_at", newer.get("created_at").getAsString().replace("10:00:00", "11:00:00"));
+        server.backend.insert("orders", newer);
+
+        // The refreshed list is answered, but not yet shown, when the shown order is cancelled.
+        Field client = NetData.class.getDeclaredField("client");
+        client.setAccessible(true);
+        Gestures.pullDown(screen.findViewById(R.id.srl_om_list));
+        for (int i = 0; i < 500 && ((OkHttpClient) client.get(null)).dispatcher().runningCallsCount() > 0; i++) {
+            Thread.sleep(10);
+        }
+        row(screen, 0).findViewById(R.id.order_item_left_btn).performClick();
+        TestBackend.settle();
+
+        assertEquals("删除成功!", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, rows(screen));
+        assertEquals("SO100009", text(row(screen, 0), R.id.my_order_item_orderNo));
     }
 
     @Test

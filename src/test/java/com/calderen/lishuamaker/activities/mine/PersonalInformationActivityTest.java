@@ -3,9 +3,11 @@ package com.calderen.lishuamaker.activities.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ImageView;
 
 import com.calderen.lishuamaker.R;
 import com.calderen.lishuamaker.activities.CodeLoginActivity;
@@ -54,6 +56,20 @@ public class PersonalInformationActivityTest {
         assertEquals("", PropertiesUtil.getInstance().getString("nickname", ""));
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(CodeLoginActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        int clearTask = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        assertEquals(clearTask, next.getFlags() & clearTask);
+    }
+
+    @Test
+    public void opensWithoutAnAvatarAndLogsOutToTheLoginScreenAlone() {
+        server.loginAs("13800000002");
+        PersonalInformationActivity screen = Robolectric.buildActivity(PersonalInformationActivity.class).setup().get();
+        assertNotNull(((ImageView) screen.findViewById(R.id.civ_pi_avatar)).getDrawable());
+
+        screen.findViewById(R.id.fb_pi_logout).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CodeLoginActivity.class.getName(), next.getComponent().getClassName());
+        int clearTask = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        assertEquals(clearTask, next.getFlags() & clearTask);
     }
 }

@@ -120,4 +120,11 @@ public class VentureMoneyPackageActivityTest {
         assertEquals(11, list.getAdapter().getItemCount());
         assertEquals("创业金释放 已释放 +250.00", row(10));
     }
+
+    @Test
+    public void withNoBankValueStoredYetWithdrawingLeadsToTheCards() {
+        PropertiesUtil.getInstance().remove("bank");
+        wallet.findViewById(R.id.tv_vmp_release_withdrawal).performClick();
+        assertEquals(BankCardActivity.class.getName(), shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
+    }
 }
