@@ -108,9 +108,9 @@ public class MyWalletActivity extends GDSBaseActivity {
         tv_project_right.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A stored "bank" flag of "0" sends the user to bind a bank card instead of
-                // opening the withdrawal records.
-                if ("0".equals(PropertiesUtil.getInstance().getString("bank",""))){
+                // A stored "bank" flag of "0", or none yet, sends the user to bind a bank card
+                // instead of opening the withdrawal records.
+                if ("0".equals(PropertiesUtil.getInstance().getString("bank","0"))){
                     activity(BankCardActivity.class);
                 }else {
                     activity(WithdrawalRecordActivity.class);
@@ -120,10 +120,10 @@ public class MyWalletActivity extends GDSBaseActivity {
         tv_mw_balance_withdrawal.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Without a bound card ("bank" "0") the user binds one first. Request code 1 is
-                // matched in onActivityResult to reload the first page. The amount passed on is the
-                // fetched total shown on this screen.
-                if ("0".equals(PropertiesUtil.getInstance().getString("bank",""))){
+                // Without a bound card ("bank" "0" or none) the user binds one first. Request code 1
+                // is matched in onActivityResult to reload the first page. The amount passed on is
+                // the fetched total shown on this screen.
+                if ("0".equals(PropertiesUtil.getInstance().getString("bank","0"))){
                     activity(BankCardActivity.class);
                 }else {
                     startActivityForResult(new Intent(context,WithdrawalActivity.class).putExtra("commission_amount",tv_mw_balance_total.getText().toString()),1);

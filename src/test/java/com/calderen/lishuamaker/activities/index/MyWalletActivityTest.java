@@ -211,5 +211,9 @@ public class MyWalletActivityTest {
         TestBackend.settle();
         noCard.findViewById(R.id.tv_mw_balance_withdrawal).performClick();
         assertEquals(BankCardActivity.class.getName(), shadowOf(noCard).getNextStartedActivity().getComponent().getClassName());
+        // No flag stored yet counts as no card too.
+        PropertiesUtil.getInstance().remove("bank");
+        noCard.findViewById(R.id.tv_mw_balance_withdrawal).performClick();
+        assertEquals(BankCardActivity.class.getName(), shadowOf(noCard).getNextStartedActivity().getComponent().getClassName());
     }
 }
