@@ -458,18 +458,23 @@ public class CodeLoginActivity extends GDSBaseActivity {
      * 对比版本
      * */
     private boolean compare(String app_ver, String net_ver) {
-        // Dots are removed and the rest is compared as integers. For example, "1.2.3" vs "1.3.0"
-        // gives 123 < 130, so the result is true. Text that is not numeric after removing dots
-        // throws NumberFormatException.
-        String appVersion = app_ver.replace(".", "").trim();
-        String newestAppVersion = net_ver.replace(".", "").trim();
-        int appVer = Integer.valueOf(appVersion).intValue();
-        int newestAppVer = Integer.valueOf(newestAppVersion).intValue();
+        // Compared segment by segment as integers; the first segment that differs decides and a
+        // missing segment counts as 0. For example, "1.0.10" vs "1.1.0" gives 0 < 1 in the second
+        // segment, so the result is true. A segment that is not numeric throws
+        // NumberFormatException.
+        String[] appVersion = app_ver.trim().split("\\.");
+        String[] newestAppVersion = net_ver.trim().split("\\.");
+        int appVer = 0;
+        int newestAppVer = 0;
+        for (int i = 0; appVer == newestAppVer && i < Math.max(appVersion.length, newestAppVersion.length); i++) {
+            appVer = i < appVersion.length ? Integer.valueOf(appVersion[i]) : 0;
+            newestAppVer = i < newestAppVersion.length ? Integer.valueOf(newestAppVersion[i]) : 0;
+        }
         if (appVer < newestAppVer) {
-            Log.e("AppVersion2", appVersion + "\t" + newestAppVersion);
+            Log.e("AppVersion2", app_ver + "\t" + net_ver);
             return true;
         } else {
-            Log.e("AppVersion3", appVersion + "\t" + newestAppVersion);
+            Log.e("AppVersion3", app_ver + "\t" + net_ver);
             return false;
         }
 

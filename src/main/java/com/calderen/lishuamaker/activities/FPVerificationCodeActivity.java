@@ -44,6 +44,7 @@ public class FPVerificationCodeActivity extends GDSBaseActivity {
 
     // 倒计时计数
     private int mResendTime = RESEND_TIME;
+    private Timer resendTimer;
 
     @Override
     public void initUI() {
@@ -51,7 +52,8 @@ public class FPVerificationCodeActivity extends GDSBaseActivity {
         StatusBarUtil.setStatusBarColor(this, R.color.white);
         StatusBarUtil.setLightStatusBar(this, true, false);
         tv_vc_phone.setText(getIntent().getStringExtra("phone"));
-        // The code is requested as soon as the screen opens, not on a button press.
+        // The code is requested as soon as the screen opens; the resend label asks again once the
+        // countdown has ended.
         sms(getIntent().getStringExtra("phone"));
     }
 
@@ -71,6 +73,12 @@ public class FPVerificationCodeActivity extends GDSBaseActivity {
                 }
             });
         }
+        tv_btn_vc_re_get_code.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                sms(getIntent().getStringExtra("phone"));
+            }
+        });
     }
 
     private void sms(String phone) {
@@ -115,23 +123,34 @@ public class FPVerificationCodeActivity extends GDSBaseActivity {
                 }
             }
         };
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
+        resendTimer = timer;
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
                 // The first run has no delay, so the label shows 59s first. The tick that reaches
                 // 0 re-enables the label.
                 mResendTime--;
-                handler.sendEmptyMessage(0);
                 if (mResendTime == 0) {
-                    // This stops the task after the tick that reaches 0, which makes 60 ticks over
-                    // about 60 seconds.
-                    cancel(); //cancel掉任务
+                    // Checked before the tick is posted, as the handler resets the counter on it.
+                    // This stops the timer after the tick that reaches 0, which makes 60 ticks
+                    // over about 60 seconds.
+                    timer.cancel(); //cancel掉计时器
                 }
+                handler.sendEmptyMessage(0);
 
             }
         };
         timer.schedule(timerTask, 0, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A countdown still running would keep ticking on the closed screen.
+        if (resendTimer != null) {
+            resendTimer.cancel();
+        }
     }
 
     /**

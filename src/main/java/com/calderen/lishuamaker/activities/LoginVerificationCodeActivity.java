@@ -44,6 +44,7 @@ public class LoginVerificationCodeActivity extends GDSBaseActivity {
     private int mResendTime = RESEND_TIME;
     static final int RESEND_TIME = 60;
     private Handler handler = new Handler();
+    private Timer resendTimer;
 
     @Override
     public void initUI() {
@@ -78,7 +79,12 @@ public class LoginVerificationCodeActivity extends GDSBaseActivity {
                 }
             });
         }
-
+        tv_btn_vc_re_get_code.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                sms(getIntent().getStringExtra("phone"));
+            }
+        });
     }
 
     /**
@@ -256,20 +262,31 @@ public class LoginVerificationCodeActivity extends GDSBaseActivity {
             }
         };
 
-        Timer t = new Timer();
+        final Timer t = new Timer();
+        resendTimer = t;
         TimerTask tt = new TimerTask() {
             @Override
             public void run() {
                 mResendTime--;
-                handler.sendEmptyMessage(0);
+                // Checked before the tick is posted, as the handler resets the counter on it.
                 if (mResendTime == 0) {
-                    this.cancel();
+                    t.cancel();
                 }
+                handler.sendEmptyMessage(0);
             }
         };
         // The first tick runs at once, so the first label shows 59s. After 60 ticks mResendTime is
-        // 0 and the task cancels itself.
+        // 0 and the timer stops.
         t.schedule(tt, 0, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A countdown still running would keep ticking on the closed screen.
+        if (resendTimer != null) {
+            resendTimer.cancel();
+        }
     }
 
     public void back(View view) {

@@ -205,15 +205,21 @@ public class MainActivity extends GDSBaseActivity {
      * @param version2 最新版本号
      */
     private boolean compare(String version1, String version2) {
-        /*去除版本”.“*/
-        String versionnew1 = version1.replace(".", "").trim();
-        String versionnew2 = version2.replace(".", "").trim();
+        /*按“.”分段, 逐段按数字比较, 缺少的段按0计*/
+        String[] versionnew1 = version1.trim().split("\\.");
+        String[] versionnew2 = version2.trim().split("\\.");
+        int part1 = 0;
+        int part2 = 0;
+        for (int i = 0; part1 == part2 && i < Math.max(versionnew1.length, versionnew2.length); i++) {
+            part1 = i < versionnew1.length ? Integer.valueOf(versionnew1[i]) : 0;
+            part2 = i < versionnew2.length ? Integer.valueOf(versionnew2[i]) : 0;
+        }
 
-        if (Integer.valueOf(versionnew1) < Integer.valueOf(versionnew2)) {
-            Log.e("AppVersion2", versionnew1 + "\t" + versionnew2);
+        if (part1 < part2) {
+            Log.e("AppVersion2", version1 + "\t" + version2);
             return true;
         } else {
-            Log.e("AppVersion3", versionnew1 + "\t" + versionnew2);
+            Log.e("AppVersion3", version1 + "\t" + version2);
             return false;
         }
     }

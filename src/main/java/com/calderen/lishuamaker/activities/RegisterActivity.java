@@ -205,12 +205,13 @@ public class RegisterActivity extends GDSBaseActivity {
      */
     static final int RESEND_TIME = 60;
     private int mResendTime = RESEND_TIME;
+    private Timer resendTimer;
 
     /**
      * Must be called on the main thread: the handler binds to the calling thread's looper and
      * touches views, while the timer ticks on its own thread. The first tick has no delay, so the
      * label shows 59s at once, then 58s, and so on; the tick that reaches 0 restores the label,
-     * re-enables the button and resets the counter to 60.
+     * re-enables the button and resets the counter to 60, and the timer stops.
      */
     public void successCode() {
         register_getCode.setEnabled(false);
@@ -226,17 +227,18 @@ public class RegisterActivity extends GDSBaseActivity {
                 }
             }
         };
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
+        resendTimer = timer;
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 mResendTime = mResendTime - 1;
-                handler.sendEmptyMessage(0);
                 if (mResendTime == 0) {
-                    // Cancels only this task; the reset to RESEND_TIME happens in the handler when
-                    // the message for 0 arrives.
-                    this.cancel();
+                    // Checked before the message for 0 is sent, as the handler resets the counter
+                    // to RESEND_TIME when it arrives.
+                    timer.cancel();
                 }
+                handler.sendEmptyMessage(0);
             }
         }, 0, 1000);
     }
@@ -383,7 +385,7 @@ public class RegisterActivity extends GDSBaseActivity {
                 mHandler.sendMessage(mHandler.obtainMessage(1001, "lsck_" + optJSONObjectData.optString("id")));
 
                 ToastUtils.show("登录成功");
-                if (optJSONObjectData.optString("id_card") != null) {
+                if (optJSONObjectData.optJSONObject("id_card") == null) {
                     startActivity(new Intent(RegisterActivity.this, RealNameVerificationActivity.class));
                 } else {
 
@@ -441,6 +443,15 @@ public class RegisterActivity extends GDSBaseActivity {
         });
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A countdown still running would keep ticking on the closed screen.
+        if (resendTimer != null) {
+            resendTimer.cancel();
+        }
+    }
 
     public void back(View view) {
         finish();

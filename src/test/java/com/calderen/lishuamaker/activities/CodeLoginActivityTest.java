@@ -95,9 +95,15 @@ public class CodeLoginActivityTest {
     }
 
     @Test
+    public void theResendLabelSendsAnotherCodeOnceTheCountdownEnds() throws InterruptedException {
+        LoginVerificationCodeActivity code = codeScreen("13800000002");
+        ForgetPasswordActivityTest.resendsOnceTheCountdownEnds(code.findViewById(R.id.tv_btn_vc_re_get_code));
+    }
+
+    @Test
     public void anOlderInstalledVersionIsOfferedTheUpdate() {
         Context context = ApplicationProvider.getApplicationContext();
-        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).versionName = "0.9.0";
+        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).versionName = "0.10.0";
         Robolectric.buildActivity(CodeLoginActivity.class).setup();
         TestBackend.settle();
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.calderen.lishuamaker.R;
 import com.calderen.lishuamaker.okhttp.TestBackend;
@@ -56,6 +57,32 @@ public class ForgetPasswordActivityTest {
         assertEquals(OriginActivity.class.getName(), toLogin.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, toLogin.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
         assertEquals("abcdef", server.backend.rows("users").get(1).get("password").getAsString());
+    }
+
+    /**
+     * Waits out the countdown of a minute on the main looper, then taps the resend label: another
+     * code is sent and the countdown starts again.
+     */
+    static void resendsOnceTheCountdownEnds(TextView resend) throws InterruptedException {
+        for (int i = 0; i < 700 && !resend.isEnabled(); i++) {
+            Thread.sleep(100);
+            shadowOf(getMainLooper()).idle();
+        }
+        assertEquals("重新发送", resend.getText().toString());
+        int toasts = ShadowToast.shownToastCount();
+        assertTrue(resend.performClick());
+        TestBackend.settle();
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals("发送成功!", ShadowToast.getTextOfLatestToast());
+        assertFalse(resend.isEnabled());
+    }
+
+    @Test
+    public void theResendLabelSendsAnotherCodeOnceTheCountdownEnds() throws InterruptedException {
+        FPVerificationCodeActivity codeScreen = server.countdown(Robolectric.buildActivity(FPVerificationCodeActivity.class,
+                new Intent().putExtra("phone", "13800000002")));
+        TestBackend.settle();
+        resendsOnceTheCountdownEnds(codeScreen.findViewById(R.id.tv_btn_vc_re_get_code));
     }
 
     @Test

@@ -99,7 +99,7 @@ public class MainActivityTest {
     public void aHigherVersionIsDownloadedAndHandedToTheInstaller() throws Exception {
         JsonObject version = new JsonObject();
         version.addProperty("type", "1");
-        version.addProperty("version", "1.0.1");
+        version.addProperty("version", "1.1");
         version.addProperty("note", "修复已知问题");
         version.addProperty("url", "{base}/uploads/app-1.0.0.apk");
         server.backend.insert("versions", version);

@@ -113,4 +113,17 @@ public class MyInvitationCodeActivityTest {
         assertEquals(1, sent[0].getIntExtra("_wxapi_sendmessagetowx_req_scene", -1));
         assertNotNull(ShadowDialog.getLatestDialog());
     }
+
+    @Test
+    public void aMakerWithoutQrCodeOrShareLogoOpensTheScreenAndItsShare() throws InterruptedException {
+        server.loginAs("13800000005");
+        MyInvitationCodeActivity activity = Robolectric.buildActivity(MyInvitationCodeActivity.class).setup().get();
+        TestBackend.settle();
+        assertEquals("邀请码：A10005", ((TextView) activity.findViewById(R.id.tv_mic_code)).getText().toString());
+
+        activity.findViewById(R.id.iv_ic_share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.share_wechat).performClick();
+        // The request reaches the SDK, which refuses it for want of a link.
+        await(() -> ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream().anyMatch(log -> log.msg.equals("sendReq checkArgs fail")));
+    }
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -83,5 +84,16 @@ public class MyMakerActivityTest {
         assertEquals("普通创客", text(makers.getWindow().getDecorView(), R.id.tv_project_title));
         assertEquals(Arrays.asList("李四\t13800000002", "王五\t13800000003"),
                 column(makers.findViewById(R.id.rv_mrm_list), R.id.item_tv_mrm_name_phone));
+    }
+
+    @Test
+    public void aMakerWithoutAnAvatarGetsTheDefaultPicture() {
+        server.loginAs("13800000005");
+        MyMakerActivity activity = Robolectric.buildActivity(MyMakerActivity.class).setup().get();
+        TestBackend.settle();
+
+        assertEquals("钱一", text(activity.getWindow().getDecorView(), R.id.tv_mm_username));
+        ImageView head = activity.findViewById(R.id.civ_mm_head);
+        assertEquals(R.mipmap.bg_default, shadowOf(head.getDrawable()).getCreatedFromResId());
     }
 }
