@@ -67,10 +67,13 @@ public abstract class BaseFragment extends Fragment {
         rootView = getView();
         // Log helpers called before this point pass a null tag.
         TAG = this.getClass().getSimpleName();
-        // Fragments flagged "viewpager" in their arguments skip this and load on their first
-        // visible hint instead; without arguments or the flag they load here.
+        // Fragments flagged "viewpager" in their arguments load here only when their visible hint
+        // came before the view, else on their first visible hint; without arguments or the flag
+        // they load here.
         if (getArguments() == null || !(getArguments().getBoolean("viewpager", false))) {//是否同时加载
             loadThings(false);
+        } else if (getUserVisibleHint()) {
+            loadThings(true);
         }
     }
 
@@ -324,6 +327,9 @@ public abstract class BaseFragment extends Fragment {
         super.onDestroyView();
         // Chained setters after this are no-ops until id() selects a new view.
         currentView = null;
+        // A new view is set up again, on its visible hint or in onActivityCreated.
+        isPrepared = false;
+        isLoad = false;
     }
 
     /**

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -112,7 +113,9 @@ public class MyInvitationCodeActivity extends GDSBaseActivity{
                 JSONObject data = object.optJSONObject("data");
                 tv_mic_name.setText(data.optString("nickname"));
                 tv_mic_code.setText("邀请码："+data.optString("invite_code"));
-                Picasso.get().load(data.optString("qr_code")).error(R.mipmap.bg_default).into(iv_mic_code);
+                if (!TextUtils.isEmpty(data.optString("qr_code"))) {
+                    Picasso.get().load(data.optString("qr_code")).error(R.mipmap.bg_default).into(iv_mic_code);
+                }
                 // These four share fields are filled only here and are read later by the share
                 // threads.
                 share_logo = data.optString("share_logo");
@@ -229,7 +232,9 @@ public class MyInvitationCodeActivity extends GDSBaseActivity{
         try {
             fileUrl = new URL(url);
         } catch (MalformedURLException e) {
+            // No address (not loaded yet, or none sent): the share goes without a thumbnail.
             e.printStackTrace();
+            return null;
         }
 
         try {

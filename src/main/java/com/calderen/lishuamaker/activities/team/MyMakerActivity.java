@@ -1,6 +1,7 @@
 package com.calderen.lishuamaker.activities.team;
 
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -164,7 +165,12 @@ public class MyMakerActivity extends GDSBaseActivity implements CommonPopupWindo
                 // Displayed level is level_number plus 5, so "2" shows as Lv.7. A missing or
                 // non-numeric level_number throws NumberFormatException here.
                 int levelInt = Integer.valueOf(data.optString("level_number")) + 5;
-                Picasso.get().load(data.optString("avatar")).error(R.mipmap.bg_default).into(civ_mm_head);
+                // Without an avatar the default picture shows, as for one that fails to load.
+                if (TextUtils.isEmpty(data.optString("avatar"))) {
+                    civ_mm_head.setImageResource(R.mipmap.bg_default);
+                } else {
+                    Picasso.get().load(data.optString("avatar")).error(R.mipmap.bg_default).into(civ_mm_head);
+                }
                 tv_mm_username.setText(data.optString("name"));
                 tv_mm_level_name.setText(data.optString("level")+" Lv."+levelInt);
                 tv_mm_people_total.setText(data.optString("people_total"));
@@ -207,9 +213,12 @@ public class MyMakerActivity extends GDSBaseActivity implements CommonPopupWindo
                     }
                     policyList.add(data);
                 }
-                tv_em_policy_list.setText(policyList.get(0).getName());
-                // The first policy's data is loaded as soon as the list arrives.
-                my_mark(policyList.get(0).getId());
+                // The first policy's data is loaded as soon as the list arrives; with no policy
+                // there is nothing to load.
+                if (policyList.size() > 0) {
+                    tv_em_policy_list.setText(policyList.get(0).getName());
+                    my_mark(policyList.get(0).getId());
+                }
             }
             @Override
             public void failed(JSONObject object) {
