@@ -3,6 +3,7 @@ package com.calderen.lishuamaker.fragments;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -325,6 +326,8 @@ public class IndexFragment extends BaseFragment {
             @Override
             public void succeed(JSONObject json, String tag) {
                 if (!tag.equals("index")) return;
+                // After the screen is left there is no activity to show the dialog in.
+                if (getActivity() == null) return;
 
                 // This dialog is shown on every successful response, including on each
                 // pull-to-refresh, so repeated refreshes can open one dialog per response.
@@ -365,13 +368,14 @@ public class IndexFragment extends BaseFragment {
         srl_index_sv.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // When offline, no request is made, so nothing here ends the refresh animation.
+                // When offline, no request is made and the refresh animation is ended here.
                 if (NetUtil.getNetWorkState(MyApplication.context) == -1) {
                     ToastUtils.show("网络异常!");
+                    srl_index_sv.finishRefresh();
                 } else {
                     index();
-                    // finishRefresh is called only in the user info success path. If that request
-                    // fails, the other requests do not end the refresh.
+                    // Of the requests, only user info calls finishRefresh, on success and on
+                    // failure; the other requests do not end the refresh.
                     UserBasicInformation();
                     config();
                     message();
@@ -538,8 +542,12 @@ public class IndexFragment extends BaseFragment {
                 tv_index_username.setText(data.optString("nickname"));
                 // The invite code is shown in the view named for a phone number.
                 tv_index_phone.setText("邀请码：" + data.optString("invite_code"));
-                Picasso.get().load(data.optString("avatar")).error(R.mipmap.bg_default).into(civ_index_head);
-                // This is the only place the pull-to-refresh animation is finished.
+                if (TextUtils.isEmpty(data.optString("avatar"))) {
+                    civ_index_head.setImageResource(R.mipmap.bg_default);
+                } else {
+                    Picasso.get().load(data.optString("avatar")).error(R.mipmap.bg_default).into(civ_index_head);
+                }
+                // The only request that finishes the pull-to-refresh animation.
                 srl_index_sv.finishRefresh();
 
                 // For agent_id "2", two shortcuts are relabelled and the ll_index_hide section is
@@ -553,6 +561,7 @@ public class IndexFragment extends BaseFragment {
 
             @Override
             public void failed(JSONObject json) {
+                srl_index_sv.finishRefresh();
                 ToastUtils.show(json.optString("message"));
             }
         });

@@ -2,6 +2,7 @@ package com.calderen.lishuamaker.fragments;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -172,7 +173,11 @@ public class MineFragment extends BaseFragment {
                     JSONObject data = response.optJSONObject("data");
                     tv_mine_username.setText(data.optString("nickname"));
                     tv_mine_phone.setText(data.optString("phone"));
-                    Picasso.get().load(data.optString("avatar")).error(R.mipmap.bg_default).into(civ_mine_head);
+                    if (TextUtils.isEmpty(data.optString("avatar"))) {
+                        civ_mine_head.setImageResource(R.mipmap.bg_default);
+                    } else {
+                        Picasso.get().load(data.optString("avatar")).error(R.mipmap.bg_default).into(civ_mine_head);
+                    }
                     // The displayed level is the server value plus 5, so "1" shows "Lv.6". An
                     // empty value shows "Lv.0". A non-numeric value throws NumberFormatException.
                     if (!"".equals(data.optString("max_level"))) {
@@ -202,9 +207,10 @@ public class MineFragment extends BaseFragment {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // A state of -1 is treated as offline. In that case nothing is requested, and the
-                // indicator is left running.
+                // indicator is stopped.
                 if (NetUtil.getNetWorkState(MyApplication.context) == -1) {
                     ToastUtils.show("网络异常!");
+                    srl_mine_sv.finishRefresh();
                 } else {
                     // The three requests run independently, and their completion order is not
                     // fixed.
@@ -344,7 +350,11 @@ public class MineFragment extends BaseFragment {
             max_level = 0;
         }
         tv_mine_level.setText("Lv." + max_level);
-        Picasso.get().load(PropertiesUtil.getInstance().getString("avatar", "")).error(R.mipmap.bg_default).into(civ_mine_head);
+        if (TextUtils.isEmpty(PropertiesUtil.getInstance().getString("avatar", ""))) {
+            civ_mine_head.setImageResource(R.mipmap.bg_default);
+        } else {
+            Picasso.get().load(PropertiesUtil.getInstance().getString("avatar", "")).error(R.mipmap.bg_default).into(civ_mine_head);
+        }
         // Refetched on every resume, so the balance stays current after returning from the wallet
         // screens.
         customer_service();

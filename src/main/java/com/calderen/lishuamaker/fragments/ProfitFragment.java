@@ -208,10 +208,11 @@ public class ProfitFragment extends BaseFragment {
         srl_profit_sv.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-              // A network state of -1 is treated as offline: a toast is shown and no request is
-              // made.
+              // A network state of -1 is treated as offline: a toast is shown, the spinner is
+              // stopped and no request is made.
               if(NetUtil.getNetWorkState(MyApplication.context)==-1){
                   ToastUtils.show("网络异常!");
+                  srl_profit_sv.finishRefresh();
                   return;
               }
                 收益首页(profitType );

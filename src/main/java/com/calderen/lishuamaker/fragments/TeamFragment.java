@@ -289,11 +289,11 @@ public class TeamFragment extends BaseFragment implements CommonPopupWindow.View
 
                         //激活台数，扣除2%作为环形图的分隔
                         double activation_count = CalcUtils.add(Double.valueOf(jsonObjectTeam.optString("my_activation")),Double.valueOf(jsonObjectTeam.optString("team_activation")));
-                        // The activation total is reduced by 2% (rounded to two decimals) before
+                        // The activation total is raised by 2% (rounded to two decimals) before
                         // it is used as a divisor. For 20 own and 30 team activations the total is
-                        // 50, the divisor is 50 - 1.00 = 49, and the slices become 20/49/2 ≈ 0.204
-                        // and 30/49/2 ≈ 0.306.
-                        double my_activation_count = CalcUtils.sub(activation_count,CalcUtils.multiply(Double.valueOf(activation_count),Double.valueOf(0.02),2, RoundingMode.HALF_UP));
+                        // 50, the divisor is 50 + 1.00 = 51, and the slices become 20/51/2 ≈ 0.196
+                        // and 30/51/2 ≈ 0.294.
+                        double my_activation_count = CalcUtils.add(activation_count,CalcUtils.multiply(Double.valueOf(activation_count),Double.valueOf(0.02),2, RoundingMode.HALF_UP));
                         //绑定台数
                         double bind_count = CalcUtils.add(Double.valueOf(jsonObjectTeam.optString("my_bind_count")),Double.valueOf(jsonObjectTeam.optString("team_bind_count")));
 
@@ -399,7 +399,8 @@ public class TeamFragment extends BaseFragment implements CommonPopupWindow.View
                 if (NetUtil.getNetWorkState(MyApplication.context) == -1) {
                     ToastUtils.show("网络异常!");
                 } else {
-                    team(policyList.get(0).getId(), "0");
+                    // Before the policies arrive the list is empty; "0" is the id of its "全部" entry.
+                    team(policyList.isEmpty() ? "0" : policyList.get(0).getId(), "0");
 
                     tv_team_all_data.setTextColor(getResources().getColor(R.color.theme_color));
                     tv_team_date.setTextColor(getResources().getColor(R.color.gray_98));
@@ -438,6 +439,7 @@ public class TeamFragment extends BaseFragment implements CommonPopupWindow.View
             public void onRefresh(RefreshLayout refreshLayout) {
                 if (NetUtil.getNetWorkState(MyApplication.context) == -1) {
                     ToastUtils.show("网络异常!");
+                    srl_team_sv.finishRefresh();
                 } else {
                     // refresh 0 (all-data mode) reloads with policy "0" and date "0" regardless of
                     // policy_id. refresh 1 (month mode) reuses policy_id and turns the "yyyy.MM"
@@ -547,8 +549,10 @@ public class TeamFragment extends BaseFragment implements CommonPopupWindow.View
                                 policy_id = item.getId();
 
                                 // Always sends the month shown in tv_team_date, which is set at
-                                // start and on every pick. The refresh flag is not consulted here.
+                                // start and on every pick, and switches to month mode so that
+                                // pull-to-refresh reloads this policy and month.
                                 team(policy_id,tv_team_date.getText().toString().replace(".","-"));
+                                refresh = 1;
 
                                 tv_team_policy_list.setText(item.getName());
                                 // popupWindow is non-null here, because this row exists only

@@ -2,12 +2,20 @@ package com.calderen.lishuamaker.activities;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calderen.lishuamaker.Gestures;
 import com.calderen.lishuamaker.R;
 import com.calderen.lishuamaker.activities.index.BannerRankActivity;
 import com.calderen.lishuamaker.activities.index.EquipmentManagementActivity;
@@ -17,6 +25,7 @@ import com.calderen.lishuamaker.activities.mine.SettingActivity;
 import com.calderen.lishuamaker.activities.profit.ToBeRecordedActivity;
 import com.calderen.lishuamaker.activities.team.MyInvitationCodeActivityTest;
 import com.calderen.lishuamaker.activities.team.ProfitSharingPolicyActivity;
+import com.calderen.lishuamaker.base.MyApplication;
 import com.calderen.lishuamaker.okhttp.TestBackend;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
@@ -31,7 +40,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The four tabs of the main screen, logged in as the first sample maker (1288.00 balance, 5600.00
@@ -93,6 +105,72 @@ public class MainActivityTest {
         assertEquals("Lv.10", text(R.id.tv_mine_level));
         assertEquals(SettingActivity.class.getName(), open(3, R.id.tv_mine_setting));
         assertEquals(main.getColor(R.color.black), main.getWindow().getStatusBarColor());
+    }
+
+    @Test
+    public void aMakerWithoutAnAvatarSeesThePlaceholder() {
+        server.storeLogin("13800000005");
+        MainActivity plain = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestBackend.settle();
+        assertEquals("钱一", ((TextView) plain.findViewById(R.id.tv_mine_username)).getText().toString());
+        for (int head : new int[]{R.id.civ_index_head, R.id.civ_mine_head}) {
+            assertEquals(R.mipmap.bg_default, shadowOf(((ImageView) plain.findViewById(head)).getDrawable()).getCreatedFromResId());
+        }
+    }
+
+    @Test
+    public void aPullWhileOfflineEndsSoTheNextPullIsTaken() {
+        shadowOf(MyApplication.context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        int shown = ShadowToast.shownToastCount();
+        for (int list : new int[]{R.id.srl_team_sv, R.id.srl_profit_sv, R.id.srl_mine_sv}) {
+            Gestures.pullDown(main.findViewById(list));
+            Gestures.pullDown(main.findViewById(list));
+        }
+        assertEquals(shown + 6, ShadowToast.shownToastCount());
+        assertEquals("网络异常!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPullAfterPickingAPolicyReloadsThatPolicy() {
+        ((TabLayout) main.findViewById(R.id.main_tabLayout)).getTabAt(1).select();
+        main.findViewById(R.id.tv_team_policy_list).performClick();
+        View policies = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        policies.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        policies.layout(0, 0, 480, policies.getMeasuredHeight());
+        ((RecyclerView) policies.findViewById(R.id.rv_p_list)).getChildAt(1).findViewById(R.id.item_pop_tv_policy_name).performClick();
+        TestBackend.settle();
+        assertEquals("电签POS", text(R.id.tv_team_policy_list));
+        assertEquals("8", text(R.id.tv_team_total_machine));
+
+        Gestures.pullDown(main.findViewById(R.id.srl_team_sv));
+        TestBackend.settle();
+        assertEquals("8", text(R.id.tv_team_total_machine));
+    }
+
+    @Test
+    public void allDataTappedBeforeThePoliciesArriveShowsAllData() {
+        MainActivity early;
+        synchronized (server.backend) {
+            // The stand-in answers only after the tap.
+            early = Robolectric.buildActivity(MainActivity.class).setup().get();
+            ((TabLayout) early.findViewById(R.id.main_tabLayout)).getTabAt(1).select();
+            early.findViewById(R.id.tv_team_all_data).performClick();
+        }
+        TestBackend.settle();
+        assertEquals("13", ((TextView) early.findViewById(R.id.tv_team_total_machine)).getText().toString());
+    }
+
+    @Test
+    public void anUrgentNoticeAnsweredAfterLeavingShowsNothing() {
+        server.storeLogin("13800000003");
+        synchronized (server.backend) {
+            // The stand-in answers only once the screen has been left.
+            Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        }
+        TestBackend.settle();
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertNull(shown.findViewById(R.id.tv_um_title));
+        }
     }
 
     @Test
