@@ -7,6 +7,8 @@ package com.bigkoo.pickerview.view;
 import android.app.Dialog;
 import android.widget.DatePicker;
 
+import java.util.Calendar;
+
 public class TimePickerView {
 
     private final Dialog dialog;
@@ -30,5 +32,10 @@ public class TimePickerView {
     /** Moves the picker to the date. */
     public void setDate(int year, int month, int day) {
         picker.updateDate(year, month, day);
+    }
+
+    /** Moves the picker to the date. */
+    public void setDate(Calendar date) {
+        setDate(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
     }
 }
