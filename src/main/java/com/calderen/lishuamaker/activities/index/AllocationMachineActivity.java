@@ -424,6 +424,10 @@ public class AllocationMachineActivity extends GDSBaseActivity {
             @Override
             public void failed(JSONObject result) {
                 ToastUtils.show(result.optString("message"));
+                // A failed later page is asked for again by the next load-more.
+                if (page > 1) {
+                    AllocationMachineActivity.this.page--;
+                }
 
                 // On failure the rows stay as they were, but the loading indicators are still
                 // stopped.

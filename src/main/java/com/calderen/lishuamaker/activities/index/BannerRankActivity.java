@@ -118,8 +118,8 @@ public class BannerRankActivity extends GDSBaseActivity {
         })
                 .setType(new boolean[]{true, true, false, false, false, false})// 只显示年月
                 .setTitleColor(Color.BLACK)
-                .setSubmitColor(R.color.theme_color)//确定按钮文字颜色
-                .setCancelColor(R.color.theme_color)
+                .setSubmitColor(getResources().getColor(R.color.theme_color))//确定按钮文字颜色
+                .setCancelColor(getResources().getColor(R.color.theme_color))
                 .build();
     }
 

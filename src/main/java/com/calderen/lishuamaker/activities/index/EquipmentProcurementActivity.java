@@ -72,7 +72,7 @@ public class EquipmentProcurementActivity extends GDSBaseActivity {
     private int page = 1;
     /**
      * Index into categoryList of the selected tab. It starts at 1 to match the tab that category()
-     * selects on first load.
+     * selects on first load (0 when there is a single category).
      */
     private int category_subscript = 1;
 
@@ -125,6 +125,11 @@ public class EquipmentProcurementActivity extends GDSBaseActivity {
         srl_ep_list.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
+                // Without the categories there is nothing to load yet.
+                if (categoryList.isEmpty()) {
+                    srl_ep_list.finishLoadMore();
+                    return;
+                }
                 // Raised before the request so the call passes a page above 1 and the response is
                 // appended.
                 page++;
@@ -133,6 +138,10 @@ public class EquipmentProcurementActivity extends GDSBaseActivity {
 
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
+                if (categoryList.isEmpty()) {
+                    srl_ep_list.finishRefresh();
+                    return;
+                }
                 // Reset to 1 so the response replaces the list instead of appending to it.
                 page = 1;
                 product(categoryList.get(category_subscript).getId(), page);
@@ -159,7 +168,7 @@ public class EquipmentProcurementActivity extends GDSBaseActivity {
 
     /**
      * Loads the categories from the "data" array and builds one tab per category. It then selects
-     * the second tab and requests that category's products.
+     * the second tab (the only one with a single category) and requests that category's products.
      */
     private void category() {
         String url = "https://api.maker-shop.example/api/category";
@@ -192,10 +201,11 @@ public class EquipmentProcurementActivity extends GDSBaseActivity {
 
                 }
                 ctl_ep_title.setTabData(arrayList);
-                // Both the tab and the request use index 1, which is why category_subscript starts
-                // at 1.
-                ctl_ep_title.setCurrentTab(1);
-                product(categoryList.get(1).getId(), page);
+                // Both the tab and the request use index 1 (0 with a single category), which is why
+                // category_subscript starts at 1.
+                category_subscript = Math.min(1, categoryList.size() - 1);
+                ctl_ep_title.setCurrentTab(category_subscript);
+                product(categoryList.get(category_subscript).getId(), page);
 
             }
 
@@ -246,6 +256,10 @@ public class EquipmentProcurementActivity extends GDSBaseActivity {
             @Override
             public void failed(JSONObject response) {
                 ToastUtils.show(response.optString("message"));
+                // A failed later page is asked for again by the next load-more.
+                if (page > 1) {
+                    EquipmentProcurementActivity.this.page--;
+                }
                 adapter.notifyDataSetChanged();
                 srl_ep_list.finishRefresh();
                 srl_ep_list.finishLoadMore();

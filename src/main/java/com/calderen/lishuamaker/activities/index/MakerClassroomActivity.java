@@ -145,6 +145,11 @@ public class MakerClassroomActivity extends GDSBaseActivity {
         srl_dmd_list.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
+                // Without the classifications there is nothing to load yet.
+                if (classifyList.isEmpty()) {
+                    srl_dmd_list.finishLoadMore();
+                    return;
+                }
                 // Raised before the request so the call passes a page above 1 and the response is
                 // appended.
                 page++;
@@ -153,6 +158,10 @@ public class MakerClassroomActivity extends GDSBaseActivity {
 
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
+                if (classifyList.isEmpty()) {
+                    srl_dmd_list.finishRefresh();
+                    return;
+                }
                 // Reset to 1 so the response replaces the list.
                 page = 1;
                 article(classifyList.get(classify_subscript).getId(), page);
@@ -255,6 +264,10 @@ public class MakerClassroomActivity extends GDSBaseActivity {
             @Override
             public void failed(JSONObject response) {
                 ToastUtils.show(response.optString("message"));
+                // A failed later page is asked for again by the next load-more.
+                if (page > 1) {
+                    MakerClassroomActivity.this.page--;
+                }
                 adapter.notifyDataSetChanged();
                 srl_dmd_list.finishLoadMore();
                 srl_dmd_list.finishRefresh();

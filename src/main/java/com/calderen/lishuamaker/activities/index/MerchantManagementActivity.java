@@ -216,6 +216,8 @@ public class MerchantManagementActivity extends GDSBaseActivity {
             @Override
             public void failed(JSONObject response) {
                 ToastUtils.show(response.optString("message"));
+                // A failed later page is asked for again by the next load-more.
+                if(page>1){MerchantManagementActivity.this.page--;}
                 // Failure also finishes both spinners, so a failed page does not leave the refresh
                 // layout stuck loading.
                 adapter.notifyDataSetChanged();

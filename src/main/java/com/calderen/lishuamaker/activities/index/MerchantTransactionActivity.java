@@ -287,6 +287,10 @@ public class MerchantTransactionActivity extends GDSBaseActivity implements Comm
             @Override
             public void failed(JSONObject json) {
                 ToastUtils.show(json.optString("message"));
+                // A failed later page is asked for again by the next load-more.
+                if (page > 1) {
+                    MerchantTransactionActivity.this.page--;
+                }
                 adapter.notifyDataSetChanged();
                 srl_ar_list.finishRefresh();
                 srl_ar_list.finishLoadMore();
@@ -375,13 +379,13 @@ public class MerchantTransactionActivity extends GDSBaseActivity implements Comm
                                 // pointed at that end's current date.
                                 if (group.getCheckedRadioButtonId() == R.id.rb_pd_start) {
                                     try {
-                                        timePickerBuilder.setDate(changeTime(rb_pd_start.getText().toString()));
+                                        pvCustomTime.setDate(changeTime(rb_pd_start.getText().toString()));
                                     } catch (ParseException e) {
                                         e.printStackTrace();
                                     }
                                 } else {
                                     try {
-                                        timePickerBuilder.setDate(changeTime(rb_pd_end.getText().toString()));
+                                        pvCustomTime.setDate(changeTime(rb_pd_end.getText().toString()));
                                     } catch (ParseException e) {
                                         e.printStackTrace();
                                     }

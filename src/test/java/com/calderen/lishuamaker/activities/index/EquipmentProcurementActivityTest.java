@@ -10,15 +10,21 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calderen.lishuamaker.Gestures;
 import com.calderen.lishuamaker.R;
 import com.calderen.lishuamaker.okhttp.TestBackend;
 import com.flyco.tablayout.CommonTabLayout;
+
+import java.lang.reflect.Method;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import backend.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 public class EquipmentProcurementActivityTest {
@@ -58,5 +64,33 @@ public class EquipmentProcurementActivityTest {
         Intent next = shadowOf(shop).getNextStartedActivity();
         assertEquals(ProductDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("3", next.getStringExtra("id"));
+    }
+
+    @Test
+    public void pullingBeforeTheCategoriesLoadsNothing() {
+        // Not logged in: the category request fails.
+        EquipmentProcurementActivity shop = Robolectric.buildActivity(EquipmentProcurementActivity.class).setup().get();
+        TestBackend.settle();
+        Gestures.pullDown(shop.findViewById(R.id.srl_ep_list));
+        Gestures.pullUp(shop.findViewById(R.id.srl_ep_list));
+        TestBackend.settle();
+        assertEquals(0, ((RecyclerView) shop.findViewById(R.id.rv_ep_list)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aSingleCategoryOpensAndRefreshes() throws Exception {
+        Method table = Backend.class.getDeclaredMethod("table", String.class);
+        table.setAccessible(true);
+        ((List<?>) table.invoke(server.backend, "categories")).remove(1);
+        server.loginAs("13800000001");
+        EquipmentProcurementActivity shop = Robolectric.buildActivity(EquipmentProcurementActivity.class).setup().get();
+        TestBackend.settle();
+        RecyclerView list = shop.findViewById(R.id.rv_ep_list);
+        assertEquals(0, ((CommonTabLayout) shop.findViewById(R.id.ctl_ep_title)).getCurrentTab());
+        assertEquals("MPOS", text(list.getChildAt(0), R.id.item_ep_tv_product_name));
+
+        Gestures.pullDown(shop.findViewById(R.id.srl_ep_list));
+        TestBackend.settle();
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 }

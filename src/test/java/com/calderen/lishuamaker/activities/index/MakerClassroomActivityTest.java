@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calderen.lishuamaker.Gestures;
 import com.calderen.lishuamaker.R;
 import com.calderen.lishuamaker.activities.WebViewActivity;
 import com.calderen.lishuamaker.okhttp.TestBackend;
@@ -63,5 +64,16 @@ public class MakerClassroomActivityTest {
         assertEquals("1", toArticle.getStringExtra("shareType"));
         WebViewActivity article = Robolectric.buildActivity(WebViewActivity.class, toArticle).setup().get();
         assertEquals("文章详情", text(article.getWindow().getDecorView(), R.id.tv_project_title));
+    }
+
+    @Test
+    public void pullingBeforeTheClassificationsLoadsNothing() {
+        // Not logged in: the classification request fails.
+        MakerClassroomActivity classroom = Robolectric.buildActivity(MakerClassroomActivity.class).setup().get();
+        TestBackend.settle();
+        Gestures.pullDown(classroom.findViewById(R.id.srl_dmd_list));
+        Gestures.pullUp(classroom.findViewById(R.id.srl_dmd_list));
+        TestBackend.settle();
+        assertEquals(0, ((RecyclerView) classroom.findViewById(R.id.rv_dmd_list)).getAdapter().getItemCount());
     }
 }
