@@ -42,7 +42,6 @@ public class TimePickerBuilder {
     private String submitText = "确定";
     private int cancelColor = Color.GRAY;
     private int submitColor = Color.BLACK;
-    private TimePickerView built;
 
     public TimePickerBuilder(Context context, OnTimeSelectListener listener) {
         this.context = context;
@@ -55,12 +54,9 @@ public class TimePickerBuilder {
         return this;
     }
 
-    /** The first date shown; after build() it moves the picker. */
+    /** The first date shown by the pickers built after this; a built one moves by its own setDate. */
     public TimePickerBuilder setDate(Calendar date) {
         this.date = date;
-        if (built != null) {
-            built.setDate(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
-        }
         return this;
     }
 
@@ -185,8 +181,7 @@ public class TimePickerBuilder {
         if (customListener != null) {
             customListener.customLayout(content);
         }
-        built = new TimePickerView(dialog, picker);
-        return built;
+        return new TimePickerView(dialog, picker);
     }
 
     private TextView barButton(String text, int color) {

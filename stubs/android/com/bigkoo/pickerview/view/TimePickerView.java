@@ -30,12 +30,7 @@ public class TimePickerView {
     }
 
     /** Moves the picker to the date. */
-    public void setDate(int year, int month, int day) {
-        picker.updateDate(year, month, day);
-    }
-
-    /** Moves the picker to the date. */
     public void setDate(Calendar date) {
-        setDate(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
+        picker.updateDate(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
     }
 }

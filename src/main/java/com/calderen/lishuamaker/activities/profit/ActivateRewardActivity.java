@@ -430,18 +430,18 @@ public class ActivateRewardActivity extends GDSBaseActivity implements CommonPop
                         rg_pd_date.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                             @Override
                             public void onCheckedChanged(RadioGroup rg, int checkedId) {
-                                // Tries to move the wheels to the date of whichever end is now
+                                // Moves the built picker to the date of whichever end is now
                                 // checked. changeTime throws ParseException if the label isn't
                                 // "yyyy.MM.dd".
                                 if (rg.getCheckedRadioButtonId() == R.id.rb_pd_start) {
                                     try {
-                                        pvCustomTimeBuilder.setDate(changeTime(rb_pd_start.getText().toString()));
+                                        pvCustomTime.setDate(changeTime(rb_pd_start.getText().toString()));
                                     } catch (ParseException e) {
                                         e.printStackTrace();
                                     }
                                 } else {
                                     try {
-                                        pvCustomTimeBuilder.setDate(changeTime(rb_pd_end.getText().toString()));
+                                        pvCustomTime.setDate(changeTime(rb_pd_end.getText().toString()));
                                     } catch (ParseException e) {
                                         e.printStackTrace();
                                     }

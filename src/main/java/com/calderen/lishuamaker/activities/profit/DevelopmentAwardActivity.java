@@ -430,13 +430,13 @@ public class DevelopmentAwardActivity extends GDSBaseActivity implements CommonP
                         // "yyyy.MM.dd" date. An unparsable text is only logged.
                         if (group.getCheckedRadioButtonId() == R.id.rb_pd_start) {
                             try {
-                                timePickerBuilder.setDate(changeTime(rb_pd_start.getText().toString()));
+                                pvCustomTime.setDate(changeTime(rb_pd_start.getText().toString()));
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }
                         } else {
                             try {
-                                timePickerBuilder.setDate(changeTime(rb_pd_end.getText().toString()));
+                                pvCustomTime.setDate(changeTime(rb_pd_end.getText().toString()));
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }

@@ -520,13 +520,13 @@ public class MemberCommissionActivity extends GDSBaseActivity implements CommonP
                         // If the text cannot be parsed, the wheel stays where it is.
                         if (radioGroup.getCheckedRadioButtonId() == R.id.rb_pd_start) {
                             try {
-                                mTimePickerBuild.setDate(changeTime(rb_pd_start.getText().toString()));
+                                pvCustomTime.setDate(changeTime(rb_pd_start.getText().toString()));
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }
                         } else {
                             try {
-                                mTimePickerBuild.setDate(changeTime(rb_pd_end.getText().toString()));
+                                pvCustomTime.setDate(changeTime(rb_pd_end.getText().toString()));
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }

@@ -555,13 +555,13 @@ public class ProfitSharingIncomeActivity extends GDSBaseActivity implements Comm
                             // changeTime throws ParseException on text not in "yyyy.MM.dd". The
                             // wheel then keeps its position.
                             try {
-                                pvTime.setDate(changeTime(rb_pd_start.getText().toString()));
+                                pvCustomTime.setDate(changeTime(rb_pd_start.getText().toString()));
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }
                         }else {
                             try {
-                                pvTime.setDate(changeTime(rb_pd_end.getText().toString()));
+                                pvCustomTime.setDate(changeTime(rb_pd_end.getText().toString()));
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }

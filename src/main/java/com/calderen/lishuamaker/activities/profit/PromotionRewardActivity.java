@@ -357,13 +357,13 @@ public class PromotionRewardActivity extends GDSBaseActivity {
                                 int checkedRadioButtonId = group.getCheckedRadioButtonId();
                                 if (checkedRadioButtonId == R.id.rb_pd_start) {
                                     try {
-                                        timePickerBuilder.setDate(changeTime(rb_pd_start.getText().toString()));
+                                        pvCustomTime.setDate(changeTime(rb_pd_start.getText().toString()));
                                     } catch (ParseException e) {
                                         e.printStackTrace();
                                     }
                                 } else {
                                     try {
-                                        timePickerBuilder.setDate(changeTime(rb_pd_end.getText().toString()));
+                                        pvCustomTime.setDate(changeTime(rb_pd_end.getText().toString()));
                                     } catch (ParseException e) {
                                         e.printStackTrace();
                                     }

@@ -472,13 +472,13 @@ public class ServiceCommissionActivity extends GDSBaseActivity implements Common
                         // date is set to that button's text, parsed as "yyyy.MM.dd".
                         if (radioGroup.getCheckedRadioButtonId() == R.id.rb_pd_start) {
                             try {
-                                tbs.setDate(changeTime(rb_pd_start.getText().toString()));
+                                pvCustomTime.setDate(changeTime(rb_pd_start.getText().toString()));
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }
                         } else {
                             try {
-                                tbs.setDate(changeTime(rb_pd_end.getText().toString()));
+                                pvCustomTime.setDate(changeTime(rb_pd_end.getText().toString()));
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }

@@ -309,13 +309,13 @@ public class TeamBonusActivity extends GDSBaseActivity {
                         // doesn't parse is only logged.
                         if (rg.getCheckedRadioButtonId() == R.id.rb_pd_start) {
                             try {
-                                builder.setDate(changeTime(rb_pd_start.getText().toString()));
+                                pvCustomTime.setDate(changeTime(rb_pd_start.getText().toString()));
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }
                         } else {
                             try {
-                                builder.setDate(changeTime(rb_pd_end.getText().toString()));
+                                pvCustomTime.setDate(changeTime(rb_pd_end.getText().toString()));
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }

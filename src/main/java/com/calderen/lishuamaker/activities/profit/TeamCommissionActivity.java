@@ -442,13 +442,13 @@ public class TeamCommissionActivity extends GDSBaseActivity implements CommonPop
                         // keeps its previous date.
                         if (group.getCheckedRadioButtonId() == R.id.rb_pd_start) {
                             try {
-                                timePickerBuilder.setDate(changeTime(rb_pd_start.getText().toString()));
+                                pvCustomTime.setDate(changeTime(rb_pd_start.getText().toString()));
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }
                         } else {
                             try {
-                                timePickerBuilder.setDate(changeTime(rb_pd_end.getText().toString()));
+                                pvCustomTime.setDate(changeTime(rb_pd_end.getText().toString()));
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }

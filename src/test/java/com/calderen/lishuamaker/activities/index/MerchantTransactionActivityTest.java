@@ -95,4 +95,18 @@ public class MerchantTransactionActivityTest {
         assertEquals("1", text(R.id.tv_team_added_month));
         assertEquals(1, list.getAdapter().getItemCount());
     }
+
+    @Test
+    public void switchingBetweenStartAndEndMovesTheWheelToThatEndsDate() {
+        transactions.findViewById(R.id.tv_mc_date).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        DatePicker wheel = (DatePicker) ((android.view.ViewGroup) picker.findViewById(R.id.timepicker)).getChildAt(0);
+        LocalDate start = LocalDate.now().minusDays(5);
+        wheel.updateDate(start.getYear(), start.getMonthValue() - 1, start.getDayOfMonth());
+
+        picker.findViewById(R.id.rb_pd_end).performClick();
+        assertEquals(day(0), LocalDate.of(wheel.getYear(), wheel.getMonth() + 1, wheel.getDayOfMonth()).format(DateTimeFormatter.ofPattern("yyyy.MM.dd")));
+        picker.findViewById(R.id.rb_pd_start).performClick();
+        assertEquals(day(5), LocalDate.of(wheel.getYear(), wheel.getMonth() + 1, wheel.getDayOfMonth()).format(DateTimeFormatter.ofPattern("yyyy.MM.dd")));
+    }
 }

@@ -10,10 +10,15 @@ import static com.calderen.lishuamaker.activities.profit.ProfitScreen.text;
 import static com.calderen.lishuamaker.activities.profit.ProfitScreen.yuan;
 import static org.junit.Assert.assertEquals;
 
+import android.app.Dialog;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
+
 import com.calderen.lishuamaker.R;
 import com.calderen.lishuamaker.okhttp.TestBackend;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
 import java.util.List;
 
 import org.junit.Rule;
@@ -21,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class DevelopmentAwardActivityTest {
@@ -59,5 +65,19 @@ public class DevelopmentAwardActivityTest {
         List<JsonObject> shown = newQueriesStartAtPage1(activity, server.backend, "rewards", "expand", R.id.srl_uc_list, R.id.rv_uc_list, R.id.item_tv_merchant_number, "SN20000001");
 
         assertEquals(yuan(shown, "amount"), text(activity, R.id.tv_team_my_maker));
+    }
+
+    @Test
+    public void switchingBetweenStartAndEndMovesTheWheelToThatEndsDate() {
+        DevelopmentAwardActivity activity = open();
+        activity.findViewById(R.id.tv_mc_date).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        DatePicker picker = (DatePicker) ((ViewGroup) dialog.findViewById(R.id.timepicker)).getChildAt(0);
+        picker.updateDate(TODAY.getYear() - 1, TODAY.getMonthValue() - 1, 1);
+
+        dialog.findViewById(R.id.rb_pd_end).performClick();
+        assertEquals(TODAY, LocalDate.of(picker.getYear(), picker.getMonth() + 1, picker.getDayOfMonth()));
+        dialog.findViewById(R.id.rb_pd_start).performClick();
+        assertEquals(TODAY.minusYears(1).withDayOfMonth(1), LocalDate.of(picker.getYear(), picker.getMonth() + 1, picker.getDayOfMonth()));
     }
 }
