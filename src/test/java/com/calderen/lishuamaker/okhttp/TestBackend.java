@@ -74,6 +74,13 @@ public class TestBackend extends ExternalResource {
         }
     }
 
+    /** Waits until every request has been answered, leaving the callbacks queued on the main looper. */
+    public static void awaitAnswers() throws InterruptedException {
+        for (int i = 0; i < 500 && NetData.client.dispatcher().runningCallsCount() > 0; i++) {
+            Thread.sleep(10);
+        }
+    }
+
     /** Runs the main looper until every request has been answered and its callback has run. */
     public static void settle() {
         try {

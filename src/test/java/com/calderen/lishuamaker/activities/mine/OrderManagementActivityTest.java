@@ -14,7 +14,6 @@ import com.calderen.lishuamaker.Gestures;
 import com.calderen.lishuamaker.R;
 import com.calderen.lishuamaker.activities.WebViewActivity;
 import com.calderen.lishuamaker.activities.index.EquipmentProcurementActivity;
-import com.calderen.lishuamaker.okhttp.NetData;
 import com.calderen.lishuamaker.okhttp.TestBackend;
 import com.flyco.tablayout.CommonTabLayout;
 import com.google.gson.JsonObject;
@@ -25,10 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
-
-import okhttp3.OkHttpClient;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderManagementActivityTest {
@@ -134,12 +129,8 @@ public class OrderManagementActivityTest {
         server.backend.insert("orders", newer);
 
         // The refreshed list is answered, but not yet shown, when the shown order is cancelled.
-        Field client = NetData.class.getDeclaredField("client");
-        client.setAccessible(true);
         Gestures.pullDown(screen.findViewById(R.id.srl_om_list));
-        for (int i = 0; i < 500 && ((OkHttpClient) client.get(null)).dispatcher().runningCallsCount() > 0; i++) {
-            Thread.sleep(10);
-        }
+        TestBackend.awaitAnswers();
         row(screen, 0).findViewById(R.id.order_item_left_btn).performClick();
         TestBackend.settle();
 
