@@ -380,9 +380,9 @@ public class RegisterActivity extends GDSBaseActivity {
                     PropertiesUtil.getInstance().setString(PropertiesUtil.SpKey.TJ_USERNUM, optJSONObjectData.optString("phone"));
                 }
 
-                // Message 1001 is MSG_SET_ALIAS; its object is the id with a prefix, e.g. id 42
+                // The message's object is the id with a prefix, e.g. id 42
                 // gives "lsck_42". mHandler only logs it.
-                mHandler.sendMessage(mHandler.obtainMessage(1001, "lsck_" + optJSONObjectData.optString("id")));
+                mHandler.sendMessage(mHandler.obtainMessage(MSG_SET_ALIAS, "lsck_" + optJSONObjectData.optString("id")));
 
                 ToastUtils.show("登录成功");
                 if (optJSONObjectData.optJSONObject("id_card") == null) {

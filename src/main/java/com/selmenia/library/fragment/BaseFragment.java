@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -362,8 +363,8 @@ public abstract class BaseFragment extends Fragment {
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();
         }
-        // -1 is 0xFFFFFFFF, opaque white, so a missing color looks the same as a real white.
-        return -1;
+        // A missing color looks the same as a real white.
+        return Color.WHITE;
     }
 
     protected void toastShort(String message) {

@@ -1,6 +1,7 @@
 package com.calderen.lishuamaker.activities.index;
 
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -241,7 +242,7 @@ public class AllocationMachineActivity extends GDSBaseActivity {
                         transfer_machine_list(agent_policyId, sn_title, sn_begin, sn_end, activeState, 1);
                     }
                 });
-                machineScreenDialog.show(3);
+                machineScreenDialog.show(Gravity.LEFT);
             }
         });
 

@@ -398,7 +398,7 @@ public class ConfirmOrderActivity extends GDSBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Both RESULT_OK and a result code of 0 are treated as an address choice. Each fills the
+        // Both RESULT_OK and RESULT_CANCELED are treated as an address choice. Each fills the
         // labels from the returned extras and fetches freight for the new address id.
         if (requestCode == 1 && resultCode == RESULT_OK) {
             address_id = data.getStringExtra("address_id");
@@ -414,7 +414,7 @@ public class ConfirmOrderActivity extends GDSBaseActivity {
             freight_temp(address_id);
         }
 
-        if (requestCode == 1 && resultCode == 0) {
+        if (requestCode == 1 && resultCode == RESULT_CANCELED) {
             address_id = data.getStringExtra("address_id");
             tv_co_consignee.setText(data.getStringExtra("address_name"));
             tv_co_phone.setText(data.getStringExtra("address_phone"));

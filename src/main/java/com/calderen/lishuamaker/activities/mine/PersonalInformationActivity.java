@@ -227,7 +227,7 @@ public class PersonalInformationActivity extends GDSBaseActivity implements Easy
      */
     private void goCamera() {
         Intent imageCaptureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(this, "com.calderen.lishuamaker.fileprovider", cameraSavePath);
             imageCaptureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
@@ -244,7 +244,7 @@ public class PersonalInformationActivity extends GDSBaseActivity implements Easy
         // path stays null for a cancelled result or any other request code, and then nothing is
         // uploaded.
         if (requestCode == Camera && resultCode == RESULT_OK) {//相机返回
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 path = String.valueOf(cameraSavePath);
             } else {
                 path = uri.getEncodedPath();

@@ -71,13 +71,11 @@ public class RealNameVerificationActivity extends GDSBaseActivity implements Eas
     TextView tv_rnv_card_num;
 
     /**
-     * Also used as the request code for the camera intent, so it must stay equal to the 1 checked
-     * in onActivityResult.
+     * Also used as the request code for the camera intent, checked in onActivityResult.
      */
     private int Camera = 1; //拍照
     /**
-     * Also used as the request code for the album picker, matching the 2 checked in
-     * onActivityResult.
+     * Also used as the request code for the album picker, checked in onActivityResult.
      */
     private int Album = 2; //相册
     private SelectPictureDialog selectPictureDialog; //弹出图片选择框
@@ -223,9 +221,9 @@ public class RealNameVerificationActivity extends GDSBaseActivity implements Eas
 
     //拍照
     private void goCamera() {
-        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         //Android 7.0及以上需通过FileProvider提供Uri
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // The authority string must match the FileProvider declared for this app, or the call
             // throws.
             uri = FileProvider.getUriForFile(RealNameVerificationActivity.this, "com.calderen.lishuamaker.fileprovider", cameraSavePath);
@@ -238,7 +236,7 @@ public class RealNameVerificationActivity extends GDSBaseActivity implements Eas
         }
         //设置系统相机拍摄照片完成后图片文件的存放地址
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-        startActivityForResult(intent, 1);
+        startActivityForResult(intent, Camera);
     }
 
     //相册
@@ -246,15 +244,15 @@ public class RealNameVerificationActivity extends GDSBaseActivity implements Eas
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_PICK);
         intent.setType("image/*");
-        startActivityForResult(intent, 2);
+        startActivityForResult(intent, Album);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         String filePath = null;
-        if (requestCode == 1 && resultCode == RESULT_OK) {
+        if (requestCode == Camera && resultCode == RESULT_OK) {
             String path;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // On API 24+ the Uri is a content Uri with no usable file path, so the path is
                 // taken from the File itself.
                 path = String.valueOf(cameraSavePath);
@@ -263,7 +261,7 @@ public class RealNameVerificationActivity extends GDSBaseActivity implements Eas
             }
             Log.d("拍照返回图片路径:", path);
             filePath = path;
-        } else if (requestCode == 2 && resultCode == RESULT_OK) {
+        } else if (requestCode == Album && resultCode == RESULT_OK) {
             // The picker's content Uri is turned into a file path so it goes through the same
             // compression as a camera photo.
             filePath = GetPhotoFromPhotoAlbum.getRealPathFromUri(this, data.getData());

@@ -468,7 +468,7 @@ public class ActivateRewardActivity extends GDSBaseActivity implements CommonPop
                 .setLineSpacingMultiplier(1.2f)
                 .setTextXOffset(0, 0, 0, 40, 0, -40)
                 .isCenterLabel(false)
-                .setDividerColor(-14373475);
+                .setDividerColor(0xFF24AD9D);
         pvCustomTime = pvCustomTimeBuilder.build();
 
     }
