@@ -142,16 +142,16 @@ public class MineFragment extends BaseFragment {
                     // The amount arrives as a string and is divided by 100, e.g. "12345" shows as
                     // "123.45". A missing field gives "", and Double.valueOf then throws
                     // NumberFormatException.
-                    tv_mine_balance.setText(new DecimalFormat("#0.00").format(Double.valueOf((data.optString("ye_amount"))) / 100));
+                    tv_mine_balance.setText(new DecimalFormat("#0.00").format(Double.valueOf(data.optString("ye_amount")) / 100));
                     // Same formatted string as displayed, kept to pass on to MyWalletActivity.
-                    balance = new DecimalFormat("#0.00").format(Double.valueOf((data.optString("ye_amount"))) / 100);
+                    balance = new DecimalFormat("#0.00").format(Double.valueOf(data.optString("ye_amount")) / 100);
 
-                    capitals_amount = new DecimalFormat("#0.00").format(Double.valueOf((data.optString("capitals_amount"))) / 100);
-                    capitals_lock_amount = new DecimalFormat("#0.00").format(Double.valueOf((data.optString("capitals_lock_amount"))) / 100);
+                    capitals_amount = new DecimalFormat("#0.00").format(Double.valueOf(data.optString("capitals_amount")) / 100);
+                    capitals_lock_amount = new DecimalFormat("#0.00").format(Double.valueOf(data.optString("capitals_lock_amount")) / 100);
                     // The venture figure is the free plus the locked amount, added before the
                     // division: 1000 and 250 show as "12.50". The two parts are also kept
                     // separately for VentureMoneyPackageActivity.
-                    tv_mine_venture_capital.setText(new DecimalFormat("0.00").format(CalcUtils.add(Double.valueOf((data.optString("capitals_amount"))), Double.valueOf((data.optString("capitals_lock_amount")))).doubleValue() / 100));
+                    tv_mine_venture_capital.setText(new DecimalFormat("0.00").format(CalcUtils.add(Double.valueOf(data.optString("capitals_amount")), Double.valueOf(data.optString("capitals_lock_amount"))) / 100));
                 }
             }
 

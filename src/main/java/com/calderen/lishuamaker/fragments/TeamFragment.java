@@ -266,7 +266,7 @@ public class TeamFragment extends BaseFragment implements CommonPopupWindow.View
                             // Progress is own / (own + team) / 2 * 100, so it ranges from 0 to 50.
                             // For 300 own and 700 team this gives 0.3 / 2 * 100 = 15. The zero
                             // check above keeps the divisor nonzero.
-                            pb_team_trade.setProgress(Integer.valueOf(new DecimalFormat("#0").format(CalcUtils.multiply(CalcUtils.divide(CalcUtils.divide(Double.valueOf(Double.valueOf(jsonObjectTeam.optString("my_cumulative_transaction")) / 100),Double.valueOf(tradeCount)),2.0),100.0))));
+                            pb_team_trade.setProgress(Integer.valueOf(new DecimalFormat("#0").format(CalcUtils.multiply(CalcUtils.divide(CalcUtils.divide(Double.valueOf(jsonObjectTeam.optString("my_cumulative_transaction")) / 100,tradeCount),2.0),100.0))));
                         }else{
                             pb_team_trade.setProgress(0);
                         }
@@ -276,7 +276,7 @@ public class TeamFragment extends BaseFragment implements CommonPopupWindow.View
                         if(averageCount != 0){
                             // Same half-scale formula as the trade bar. For averages of 40 and 60
                             // the progress is 0.4 / 2 * 100 = 20.
-                            pb_average_number.setProgress(Integer.valueOf(new DecimalFormat("#0").format(CalcUtils.multiply(CalcUtils.divide(CalcUtils.divide(Double.valueOf(Double.valueOf(jsonObjectTeam.optString("my_avg_cumulative_transaction")) / 100),Double.valueOf(averageCount)),2.0),100.0))));
+                            pb_average_number.setProgress(Integer.valueOf(new DecimalFormat("#0").format(CalcUtils.multiply(CalcUtils.divide(CalcUtils.divide(Double.valueOf(jsonObjectTeam.optString("my_avg_cumulative_transaction")) / 100,averageCount),2.0),100.0))));
                         }else{
                             pb_average_number.setProgress(0);
                         }
@@ -293,30 +293,30 @@ public class TeamFragment extends BaseFragment implements CommonPopupWindow.View
                         // it is used as a divisor. For 20 own and 30 team activations the total is
                         // 50, the divisor is 50 + 1.00 = 51, and the slices become 20/51/2 ≈ 0.196
                         // and 30/51/2 ≈ 0.294.
-                        double my_activation_count = CalcUtils.add(activation_count,CalcUtils.multiply(Double.valueOf(activation_count),Double.valueOf(0.02),2, RoundingMode.HALF_UP));
+                        double my_activation_count = CalcUtils.add(activation_count,CalcUtils.multiply(activation_count,0.02,2, RoundingMode.HALF_UP));
                         //绑定台数
                         double bind_count = CalcUtils.add(Double.valueOf(jsonObjectTeam.optString("my_bind_count")),Double.valueOf(jsonObjectTeam.optString("team_bind_count")));
 
                         //按激活、绑定是否为0决定环形图数据
-                        if(Double.valueOf(my_activation_count) == 0 && Double.valueOf(bind_count) == 0 ) {
+                        if(my_activation_count == 0 && bind_count == 0 ) {
                             // Nothing to show, so the slices are fixed gray placeholders that add
                             // up to a full 1.0.
                             rv_team_transaction_amount.setAnglesData(new double[]{0.01, 0.24, 0.24, 0.01, 0.25, 0.25});
                             rv_team_transaction_amount.initPaint(new int[]{R.color.white, R.color.gray_E0, R.color.gray_E0, R.color.white,R.color.gray_E0,R.color.gray_E0});
-                        }else if(Double.valueOf(my_activation_count) == 0){
+                        }else if(my_activation_count == 0){
                             // Activation total is zero, so the activation half is two gray 0.25
                             // slices.
-                            rv_team_transaction_amount.setAnglesData(new double[]{0.01, CalcUtils.divide(CalcUtils.divide(Double.valueOf(jsonObjectTeam.optString("my_bind_count")), Double.valueOf(bind_count)), Double.valueOf(2.0)), CalcUtils.divide(CalcUtils.divide(Double.valueOf(jsonObjectTeam.optString("team_bind_count")), Double.valueOf(bind_count)), Double.valueOf(2.0)), 0.01, 0.25, 0.25});
+                            rv_team_transaction_amount.setAnglesData(new double[]{0.01, CalcUtils.divide(CalcUtils.divide(Double.valueOf(jsonObjectTeam.optString("my_bind_count")), bind_count), 2.0), CalcUtils.divide(CalcUtils.divide(Double.valueOf(jsonObjectTeam.optString("team_bind_count")), bind_count), 2.0), 0.01, 0.25, 0.25});
                             rv_team_transaction_amount.initPaint(new int[]{R.color.white, R.color.yellow_fc, R.color.green_89, R.color.white, R.color.gray_E0, R.color.gray_E0});
-                        }else if(Double.valueOf(bind_count) == 0){
+                        }else if(bind_count == 0){
                             // Bind total is zero, so the bind half is two gray 0.24 slices.
-                            rv_team_transaction_amount.setAnglesData(new double[]{0.01, 0.24, 0.24, 0.01, CalcUtils.divide(CalcUtils.divide(Double.valueOf(jsonObjectTeam.optString("my_activation")), Double.valueOf(my_activation_count)), Double.valueOf(2.0)), CalcUtils.divide(CalcUtils.divide(Double.valueOf(jsonObjectTeam.optString("team_activation")), Double.valueOf(my_activation_count)), Double.valueOf(2.0))});
+                            rv_team_transaction_amount.setAnglesData(new double[]{0.01, 0.24, 0.24, 0.01, CalcUtils.divide(CalcUtils.divide(Double.valueOf(jsonObjectTeam.optString("my_activation")), my_activation_count), 2.0), CalcUtils.divide(CalcUtils.divide(Double.valueOf(jsonObjectTeam.optString("team_activation")), my_activation_count), 2.0)});
                             rv_team_transaction_amount.initPaint(new int[]{R.color.white, R.color.gray_E0, R.color.gray_E0, R.color.white, R.color.blue_87, R.color.gray_a1});
 
                         }else{
                             // Each half splits its share by ratio. For 10 own and 30 team binds
                             // the total is 40, and the bind slices are 0.125 and 0.375.
-                            rv_team_transaction_amount.setAnglesData(new double[]{0.01, CalcUtils.divide(CalcUtils.divide(Double.valueOf(jsonObjectTeam.optString("my_bind_count")), Double.valueOf(bind_count)), Double.valueOf(2.0)), CalcUtils.divide(CalcUtils.divide(Double.valueOf(jsonObjectTeam.optString("team_bind_count")), Double.valueOf(bind_count)), Double.valueOf(2.0)), 0.01, CalcUtils.divide(CalcUtils.divide(Double.valueOf(jsonObjectTeam.optString("my_activation")), Double.valueOf(my_activation_count)), Double.valueOf(2.0)), CalcUtils.divide(CalcUtils.divide(Double.valueOf(jsonObjectTeam.optString("team_activation")), Double.valueOf(my_activation_count)), Double.valueOf(2.0))});
+                            rv_team_transaction_amount.setAnglesData(new double[]{0.01, CalcUtils.divide(CalcUtils.divide(Double.valueOf(jsonObjectTeam.optString("my_bind_count")), bind_count), 2.0), CalcUtils.divide(CalcUtils.divide(Double.valueOf(jsonObjectTeam.optString("team_bind_count")), bind_count), 2.0), 0.01, CalcUtils.divide(CalcUtils.divide(Double.valueOf(jsonObjectTeam.optString("my_activation")), my_activation_count), 2.0), CalcUtils.divide(CalcUtils.divide(Double.valueOf(jsonObjectTeam.optString("team_activation")), my_activation_count), 2.0)});
                             rv_team_transaction_amount.initPaint(new int[]{R.color.white, R.color.yellow_fc, R.color.green_89, R.color.white, R.color.blue_87, R.color.gray_a1});
                         }
                         rv_team_transaction_amount.setRingStartAngle(-90);
@@ -330,25 +330,25 @@ public class TeamFragment extends BaseFragment implements CommonPopupWindow.View
                         // Dividing the sum by 0.75 makes the two data slices add up to 0.75, which
                         // leaves room for the fixed 0.25 white gap. For 30 own and 45 team the sum
                         // is 75, count is 100, and the slices are 0.30, 0.45 and 0.25.
-                        double count = CalcUtils.divide(CalcUtils.add(Double.valueOf(jsonObjectTeam.optString("my_cumulative_count")),Double.valueOf(jsonObjectTeam.optString("team_cumulative_count"))), Double.valueOf(0.75));
+                        double count = CalcUtils.divide(CalcUtils.add(Double.valueOf(jsonObjectTeam.optString("my_cumulative_count")),Double.valueOf(jsonObjectTeam.optString("team_cumulative_count"))), 0.75);
                         // With no counts the ring is one gray 0.75 arc plus the white gap.
                         if(count == 0){
                             rv_cumulative_count.setAnglesData(new double[]{0.75,0.25});
                             rv_cumulative_count.initPaint(new int[]{R.color.gray_E0,R.color.white});
                         }else{
-                            rv_cumulative_count.setAnglesData(new double[]{CalcUtils.divide(Double.valueOf(jsonObjectTeam.optString("my_cumulative_count")), Double.valueOf(count)),CalcUtils.divide(Double.valueOf(jsonObjectTeam.optString("team_cumulative_count")), Double.valueOf(count)),0.25});
+                            rv_cumulative_count.setAnglesData(new double[]{CalcUtils.divide(Double.valueOf(jsonObjectTeam.optString("my_cumulative_count")), count),CalcUtils.divide(Double.valueOf(jsonObjectTeam.optString("team_cumulative_count")), count),0.25});
                             rv_cumulative_count.initPaint(new int[]{R.color.yellow_fc,R.color.green_89,R.color.white});
                         }
                         rv_cumulative_count.setRingStartAngle(-90);
                         rv_cumulative_count.showViewWithAnimation();
 
                         //平均累计笔数
-                        double countEvg = CalcUtils.divide(CalcUtils.add(Double.valueOf(jsonObjectTeam.optString("my_avg_cumulative_count")),Double.valueOf(jsonObjectTeam.optString("team_avg_cumulative_count"))), Double.valueOf(0.75));
+                        double countEvg = CalcUtils.divide(CalcUtils.add(Double.valueOf(jsonObjectTeam.optString("my_avg_cumulative_count")),Double.valueOf(jsonObjectTeam.optString("team_avg_cumulative_count"))), 0.75);
                         if(countEvg == 0){
                             rv_avg_cumulative_count.setAnglesData(new double[]{0.75,0.25});
                             rv_avg_cumulative_count.initPaint(new int[]{R.color.gray_E0,R.color.white});
                         }else{
-                            rv_avg_cumulative_count.setAnglesData(new double[]{CalcUtils.divide(Double.valueOf(jsonObjectTeam.optString("my_avg_cumulative_count")),Double.valueOf(countEvg)),CalcUtils.divide(Double.valueOf(jsonObjectTeam.optString("team_avg_cumulative_count")),Double.valueOf(countEvg)),0.25});
+                            rv_avg_cumulative_count.setAnglesData(new double[]{CalcUtils.divide(Double.valueOf(jsonObjectTeam.optString("my_avg_cumulative_count")),countEvg),CalcUtils.divide(Double.valueOf(jsonObjectTeam.optString("team_avg_cumulative_count")),countEvg),0.25});
                             rv_avg_cumulative_count.initPaint(new int[]{R.color.blue_87,R.color.gray_a1,R.color.white});
                         }
                         rv_avg_cumulative_count.setRingStartAngle(-90);
@@ -516,8 +516,8 @@ public class TeamFragment extends BaseFragment implements CommonPopupWindow.View
                 policyAdapter = new CommonAdapter<PolicyBean>(getActivity(), R.layout.item_pop_policy, policyList) {
                     @Override
                     protected void convert(ViewHolder holder, PolicyBean item, int position) {
-                        TextView tv_policy_name = (TextView) holder.getView(R.id.item_pop_tv_policy_name);
-                        ImageView iv_policy_state = (ImageView) holder.getView(R.id.item_pop_iv_policy_state);
+                        TextView tv_policy_name = holder.getView(R.id.item_pop_tv_policy_name);
+                        ImageView iv_policy_state = holder.getView(R.id.item_pop_iv_policy_state);
 
                         tv_policy_name.setText(item.getName());
                         if ("1".equals(item.getIsSelected())) {

@@ -390,10 +390,9 @@ public abstract class BaseFragment extends Fragment {
         return context.getSystemService(serviceName);
     }
 
-    @SuppressWarnings("unchecked")
     public <T extends View> T viewId(int id) {
         // Returns null for ids outside this fragment's layout; callers must check.
-        return (T) rootView.findViewById(id);
+        return rootView.findViewById(id);
     }
 
 
@@ -416,7 +415,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     protected View include(int res) {
-        return include(res, (ViewGroup) null);
+        return include(res, null);
     }
 
     protected View include(int res, ViewGroup v) {

@@ -265,7 +265,7 @@ public class ConfirmOrderActivity extends GDSBaseActivity {
                                 tv_co_deduction_details.setText("创业金  -¥" + capitals_amount + "，余额  -¥" + balance_amount);
                             } else {
                                 tv_co_deduction_details.setText("创业金  -¥" + capitals_amount + "，余额  -¥"
-                                        + CalcUtils.sub(CalcUtils.multiply(product_price, Double.parseDouble(tv_co_num.getText().toString()), 2, RoundingMode.HALF_UP), Double.valueOf(capitals_amount))
+                                        + CalcUtils.sub(CalcUtils.multiply(product_price, Double.parseDouble(tv_co_num.getText().toString()), 2, RoundingMode.HALF_UP), capitals_amount)
                                 );
                             }
                         } else {
@@ -309,7 +309,7 @@ public class ConfirmOrderActivity extends GDSBaseActivity {
                                 tv_co_deduction_details.setText("创业金  -¥" + capitals_amount + "，余额  -¥" + balance_amount);
                             } else {
                                 tv_co_deduction_details.setText("创业金  -¥" + capitals_amount + "，余额  -¥"
-                                        + CalcUtils.sub(CalcUtils.multiply(product_price, Double.parseDouble(tv_co_num.getText().toString()), 2, RoundingMode.HALF_UP), Double.valueOf(capitals_amount)));
+                                        + CalcUtils.sub(CalcUtils.multiply(product_price, Double.parseDouble(tv_co_num.getText().toString()), 2, RoundingMode.HALF_UP), capitals_amount));
                             }
                         } else {
                             tv_co_deduction_details.setText("创业金  -¥" + CalcUtils.multiply(product_price, Double.parseDouble(tv_co_num.getText().toString()), 2, RoundingMode.HALF_UP) + "，余额  -¥0.00");
@@ -437,13 +437,13 @@ public class ConfirmOrderActivity extends GDSBaseActivity {
         double price;
 
         if (capitals_amount == 0.00 && balance_amount == 0.00) {
-            price = CalcUtils.add(CalcUtils.sub(CalcUtils.multiply(product_price, Double.parseDouble(String.valueOf(num)), 2, RoundingMode.HALF_UP), Double.valueOf(0.00)), Double.valueOf(freight)).doubleValue();
+            price = CalcUtils.add(CalcUtils.sub(CalcUtils.multiply(product_price, Double.parseDouble(String.valueOf(num)), 2, RoundingMode.HALF_UP), 0.00), freight);
         } else {
             // When the subtotal exceeds the combined deductions, both are taken off before
             // freight is added. Example: price 99.50 x 3 = 298.50, capitals 100, balance 50,
             // freight 10. 298.50 - 150 > 0, so the result is 298.50 - 150 + 10 = 158.50.
-            if (CalcUtils.sub(CalcUtils.multiply(product_price, Double.parseDouble(String.valueOf(num)), 2, RoundingMode.HALF_UP), CalcUtils.add(capitals_amount, balance_amount)).doubleValue() > 0.00) {
-                price = CalcUtils.add(CalcUtils.sub(CalcUtils.multiply(product_price, Double.parseDouble(String.valueOf(num)), 2, RoundingMode.HALF_UP), CalcUtils.add(capitals_amount, balance_amount)), Double.valueOf(freight)).doubleValue();
+            if (CalcUtils.sub(CalcUtils.multiply(product_price, Double.parseDouble(String.valueOf(num)), 2, RoundingMode.HALF_UP), CalcUtils.add(capitals_amount, balance_amount)) > 0.00) {
+                price = CalcUtils.add(CalcUtils.sub(CalcUtils.multiply(product_price, Double.parseDouble(String.valueOf(num)), 2, RoundingMode.HALF_UP), CalcUtils.add(capitals_amount, balance_amount)), freight);
             } else {
                 // Deductions cover the whole subtotal, so only the freight is left to pay.
                 price = 0.00 + freight;

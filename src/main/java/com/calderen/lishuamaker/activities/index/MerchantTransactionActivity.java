@@ -339,8 +339,8 @@ public class MerchantTransactionActivity extends GDSBaseActivity implements Comm
                 .setLayoutRes(R.layout.pickview_date, new CustomListener() {
                     @Override
                     public void customLayout(View v) {
-                        final TextView tvFinish = (TextView) v.findViewById(R.id.tv_finish);
-                        TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
+                        final TextView tvFinish = v.findViewById(R.id.tv_finish);
+                        TextView tvCancel = v.findViewById(R.id.tv_cancel);
                         rg_pd_date = v.findViewById(R.id.rg_pd_date);
                         rb_pd_start = v.findViewById(R.id.rb_pd_start);
                         rb_pd_end = v.findViewById(R.id.rb_pd_end);

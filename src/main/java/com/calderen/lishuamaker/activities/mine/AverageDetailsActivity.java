@@ -386,8 +386,8 @@ public class AverageDetailsActivity extends GDSBaseActivity implements CommonPop
         timePickerBuilder.setLayoutRes(R.layout.pickview_date, new CustomListener() {
             @Override
             public void customLayout(View v) {
-                final TextView tv_finish = (TextView) v.findViewById(R.id.tv_finish);
-                final TextView tv_cancel = (TextView) v.findViewById(R.id.tv_cancel);
+                final TextView tv_finish = v.findViewById(R.id.tv_finish);
+                final TextView tv_cancel = v.findViewById(R.id.tv_cancel);
 
                 rg_pd_date = v.findViewById(R.id.rg_pd_date);
 

@@ -86,11 +86,11 @@ public class MessageNotificationActivity extends GDSBaseActivity {
         adapter = new CommonAdapter<MessageBean>(context, R.layout.item_mn_list, messageList) {
             @Override
             protected void convert(ViewHolder holder, MessageBean bean, int position) {
-                LinearLayout ll_mn_contain = (LinearLayout) holder.getView(R.id.ll_mn_contain);
-                TextView item_tv_ps_msg_title = (TextView) holder.getView(R.id.item_tv_ps_msg_title);
-                TextView item_tv_time = (TextView) holder.getView(R.id.item_tv_time);
-                TextView item_tv_read_or_not = (TextView) holder.getView(R.id.item_tv_read_or_not);
-                TextView item_tv_content = (TextView) holder.getView(R.id.item_tv_content);
+                LinearLayout ll_mn_contain = holder.getView(R.id.ll_mn_contain);
+                TextView item_tv_ps_msg_title = holder.getView(R.id.item_tv_ps_msg_title);
+                TextView item_tv_time = holder.getView(R.id.item_tv_time);
+                TextView item_tv_read_or_not = holder.getView(R.id.item_tv_read_or_not);
+                TextView item_tv_content = holder.getView(R.id.item_tv_content);
 
                 // Type "1" is labelled a personal message; any other value is labelled a system
                 // message.

@@ -164,14 +164,14 @@ public class ActivateRewardActivity extends GDSBaseActivity implements CommonPop
         rv_ar_list.setAdapter(adapter = new CommonAdapter<ActivateRewardBean>(context, R.layout.item_uc_rv, arrayList) {
             @Override
             protected void convert(ViewHolder holder, ActivateRewardBean activateRewardBean, int position) {
-                TextView item_tv_policy_name = (TextView) holder.getView(R.id.item_tv_policy_name);
-                TextView item_tv_total_amount = (TextView) holder.getView(R.id.item_tv_total_amount);
-                TextView item_tv_machine_number = (TextView) holder.getView(R.id.item_tv_machine_number);
-                TextView item_tv_trade_commission_amount = (TextView) holder.getView(R.id.item_tv_trade_commission_amount);
-                TextView item_tv_count_commission_amount = (TextView) holder.getView(R.id.item_tv_count_commission_amount);
-                TextView item_tv_trade_amount = (TextView) holder.getView(R.id.item_tv_trade_amount);
-                TextView item_tv_created_at = (TextView) holder.getView(R.id.item_tv_created_at);
-                TextView item_tv_reward_type = (TextView) holder.getView(R.id.item_tv_reward_type);
+                TextView item_tv_policy_name = holder.getView(R.id.item_tv_policy_name);
+                TextView item_tv_total_amount = holder.getView(R.id.item_tv_total_amount);
+                TextView item_tv_machine_number = holder.getView(R.id.item_tv_machine_number);
+                TextView item_tv_trade_commission_amount = holder.getView(R.id.item_tv_trade_commission_amount);
+                TextView item_tv_count_commission_amount = holder.getView(R.id.item_tv_count_commission_amount);
+                TextView item_tv_trade_amount = holder.getView(R.id.item_tv_trade_amount);
+                TextView item_tv_created_at = holder.getView(R.id.item_tv_created_at);
+                TextView item_tv_reward_type = holder.getView(R.id.item_tv_reward_type);
 
                 item_tv_trade_commission_amount.setVisibility(View.GONE);
                 item_tv_count_commission_amount.setVisibility(View.GONE);
@@ -386,15 +386,15 @@ public class ActivateRewardActivity extends GDSBaseActivity implements CommonPop
                 .setLayoutRes(R.layout.pickview_date, new CustomListener() {
                     @Override
                     public void customLayout(View v) {
-                        final TextView tv_finish = (TextView) v.findViewById(R.id.tv_finish);
-                        final TextView tv_cancel = (TextView) v.findViewById(R.id.tv_cancel);
+                        final TextView tv_finish = v.findViewById(R.id.tv_finish);
+                        final TextView tv_cancel = v.findViewById(R.id.tv_cancel);
 
                         // These views exist only after customLayout runs during build(). The
                         // change listener below relies on them.
-                        rg_pd_date = (RadioGroup) v.findViewById(R.id.rg_pd_date);
+                        rg_pd_date = v.findViewById(R.id.rg_pd_date);
 
-                        rb_pd_start = (RadioButton) v.findViewById(R.id.rb_pd_start);
-                        rb_pd_end = (RadioButton) v.findViewById(R.id.rb_pd_end);
+                        rb_pd_start = v.findViewById(R.id.rb_pd_start);
+                        rb_pd_end = v.findViewById(R.id.rb_pd_end);
 
                         // The two radio buttons show the start and end dates of the current
                         // otdDate.
@@ -504,13 +504,13 @@ public class ActivateRewardActivity extends GDSBaseActivity implements CommonPop
     @Override
     public void getChildView(View view, int layoutResId) {
         if (layoutResId == R.layout.pop_policy) {
-            RecyclerView rv_p_list = (RecyclerView) view.findViewById(R.id.rv_p_list);
+            RecyclerView rv_p_list = view.findViewById(R.id.rv_p_list);
             rv_p_list.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
             rv_p_list.setAdapter(policyAdapter = new CommonAdapter<PolicyBean>(this, R.layout.item_pop_policy, policyList) {
                 @Override
                 protected void convert(ViewHolder holder, PolicyBean policyBean, int position) {
-                    TextView item_pop_tv_policy_name = (TextView) holder.getView(R.id.item_pop_tv_policy_name);
-                    ImageView item_pop_iv_policy_state = (ImageView) holder.getView(R.id.item_pop_iv_policy_state);
+                    TextView item_pop_tv_policy_name = holder.getView(R.id.item_pop_tv_policy_name);
+                    ImageView item_pop_iv_policy_state = holder.getView(R.id.item_pop_iv_policy_state);
 
                     item_pop_tv_policy_name.setText(policyBean.getName());
 

@@ -507,8 +507,8 @@ public class ProfitSharingIncomeActivity extends GDSBaseActivity implements Comm
 
             @Override
             public void customLayout(View v) {
-                final TextView tv_finish = (TextView) v.findViewById(R.id.tv_finish);
-                TextView tv_cancel = (TextView) v.findViewById(R.id.tv_cancel);
+                final TextView tv_finish = v.findViewById(R.id.tv_finish);
+                TextView tv_cancel = v.findViewById(R.id.tv_cancel);
                 // These fields exist only after the custom layout is inflated. The change listener
                 // below relies on that happening before any scroll.
                 rg_pd_date = v.findViewById(R.id.rg_pd_date);

@@ -428,12 +428,12 @@ public class ServiceCommissionActivity extends GDSBaseActivity implements Common
         tbs.setLayoutRes(R.layout.pickview_date, new CustomListener() {
             @Override
             public void customLayout(View v) {
-                final TextView tv_finish = (TextView) v.findViewById(R.id.tv_finish);
-                TextView tv_cancel = (TextView) v.findViewById(R.id.tv_cancel);
+                final TextView tv_finish = v.findViewById(R.id.tv_finish);
+                TextView tv_cancel = v.findViewById(R.id.tv_cancel);
 
-                rg_pd_date = (RadioGroup)v.findViewById(R.id.rg_pd_date);
-                rb_pd_start = (RadioButton)v.findViewById(R.id.rb_pd_start);
-                rb_pd_end = (RadioButton)v.findViewById(R.id.rb_pd_end);
+                rg_pd_date = v.findViewById(R.id.rg_pd_date);
+                rb_pd_start = v.findViewById(R.id.rb_pd_start);
+                rb_pd_end = v.findViewById(R.id.rb_pd_end);
 
                 // The buttons start with the two halves of the current otdDate, which is the
                 // default 30-day range at build time.
@@ -561,7 +561,7 @@ public class ServiceCommissionActivity extends GDSBaseActivity implements Common
     public void getChildView(View view, int layoutResId) {
         // Only the pop_policy layout is handled; other layouts are left as they are.
         if (layoutResId == R.layout.pop_policy) {
-            RecyclerView rv_p_list = (RecyclerView) view.findViewById(R.id.rv_p_list);
+            RecyclerView rv_p_list = view.findViewById(R.id.rv_p_list);
             rv_p_list.setLayoutManager(new LinearLayoutManager(context,LinearLayoutManager.VERTICAL, false));
 
             policyAdapter = new CommonAdapter<PolicyBean>(this,R.layout.item_pop_policy,policyList) {

@@ -114,11 +114,11 @@ public class TeamBonusActivity extends GDSBaseActivity {
         adapter = new CommonAdapter<TeamBonusBean>(context, R.layout.item_tb_rv, arrayList) {
             @Override
             protected void convert(ViewHolder holder, TeamBonusBean bean, int position) {
-                TextView item_tv_bonus_type = (TextView) holder.getView(R.id.item_tv_bonus_type);
-                TextView item_tv_bonus_source = (TextView) holder.getView(R.id.item_tv_bonus_source);
-                TextView item_tv_bonus_description = (TextView) holder.getView(R.id.item_tv_bonus_description);
-                TextView item_tv_release_time = (TextView) holder.getView(R.id.item_tv_release_time);
-                TextView item_tv_bonus_amount = (TextView) holder.getView(R.id.item_tv_bonus_amount);
+                TextView item_tv_bonus_type = holder.getView(R.id.item_tv_bonus_type);
+                TextView item_tv_bonus_source = holder.getView(R.id.item_tv_bonus_source);
+                TextView item_tv_bonus_description = holder.getView(R.id.item_tv_bonus_description);
+                TextView item_tv_release_time = holder.getView(R.id.item_tv_release_time);
+                TextView item_tv_bonus_amount = holder.getView(R.id.item_tv_bonus_amount);
                 item_tv_bonus_type.setText("奖金类型："+bean.getType_name());
                 item_tv_bonus_source.setText("奖金来源："+bean.getFrom_user_name());
                 item_tv_bonus_description.setText("奖金说明："+bean.getNote());
@@ -267,11 +267,11 @@ public class TeamBonusActivity extends GDSBaseActivity {
         builder.setLayoutRes(R.layout.pickview_date, new CustomListener() {
             @Override
             public void customLayout(final View v) {
-                TextView tvSubmit = (TextView) v.findViewById(R.id.tv_finish);
-                TextView ivCancel = (TextView) v.findViewById(R.id.tv_cancel);
-                rg_pd_date = (RadioGroup) v.findViewById(R.id.rg_pd_date);
-                rb_pd_start = (RadioButton) v.findViewById(R.id.rb_pd_start);
-                rb_pd_end = (RadioButton) v.findViewById(R.id.rb_pd_end);
+                TextView tvSubmit = v.findViewById(R.id.tv_finish);
+                TextView ivCancel = v.findViewById(R.id.tv_cancel);
+                rg_pd_date = v.findViewById(R.id.rg_pd_date);
+                rb_pd_start = v.findViewById(R.id.rb_pd_start);
+                rb_pd_end = v.findViewById(R.id.rb_pd_end);
 
                 // The two radio buttons hold the start and end dates as text. The checked one
                 // receives the picker's current date.

@@ -130,16 +130,16 @@ public class TeamCommissionActivity extends GDSBaseActivity implements CommonPop
         adapter = new CommonAdapter<TeamCommissionBean>(context, R.layout.item_tc_rv, arrayList) {
             @Override
             protected void convert(ViewHolder holder, TeamCommissionBean teamListBean, int position) {
-                TextView item_tv_merchant_name_phone = (TextView) holder.getView(R.id.item_tv_merchant_name_phone);
-                TextView item_tv_policy_name = (TextView) holder.getView(R.id.item_tv_policy_name);
-                TextView item_tv_total_amount = (TextView) holder.getView(R.id.item_tv_total_amount);
-                TextView item_tv_machine_number = (TextView) holder.getView(R.id.item_tv_machine_number);
-                TextView item_tv_trade_commission_amount = (TextView) holder.getView(R.id.item_tv_trade_commission_amount);
-                TextView item_tv_count_commission_amount = (TextView) holder.getView(R.id.item_tv_count_commission_amount);
-                TextView item_tv_trade_amount = (TextView) holder.getView(R.id.item_tv_trade_amount);
-                TextView item_tv_created_at = (TextView) holder.getView(R.id.item_tv_created_at);
-                TextView item_card_type = (TextView) holder.getView(R.id.item_card_type);
-                TextView item_tv_machine_type = (TextView) holder.getView(R.id.item_tv_machine_type);
+                TextView item_tv_merchant_name_phone = holder.getView(R.id.item_tv_merchant_name_phone);
+                TextView item_tv_policy_name = holder.getView(R.id.item_tv_policy_name);
+                TextView item_tv_total_amount = holder.getView(R.id.item_tv_total_amount);
+                TextView item_tv_machine_number = holder.getView(R.id.item_tv_machine_number);
+                TextView item_tv_trade_commission_amount = holder.getView(R.id.item_tv_trade_commission_amount);
+                TextView item_tv_count_commission_amount = holder.getView(R.id.item_tv_count_commission_amount);
+                TextView item_tv_trade_amount = holder.getView(R.id.item_tv_trade_amount);
+                TextView item_tv_created_at = holder.getView(R.id.item_tv_created_at);
+                TextView item_card_type = holder.getView(R.id.item_card_type);
+                TextView item_tv_machine_type = holder.getView(R.id.item_tv_machine_type);
 
                 item_tv_merchant_name_phone.setText(teamListBean.getPartner().getName() + "\t" + teamListBean.getPartner().getPhone());
                 item_tv_policy_name.setText("型号：" + teamListBean.getAgent_policy().getName());
@@ -535,8 +535,8 @@ public class TeamCommissionActivity extends GDSBaseActivity implements CommonPop
                 policyAdapter = new CommonAdapter<PolicyBean>(TeamCommissionActivity.this, R.layout.item_pop_policy, policyList) {
                     @Override
                     protected void convert(final ViewHolder holder, final PolicyBean policyBean, final int position) {
-                        final TextView item_pop_tv_policy_name = (TextView) holder.getView(R.id.item_pop_tv_policy_name);
-                        ImageView item_pop_iv_policy_state = (ImageView) holder.getView(R.id.item_pop_iv_policy_state);
+                        final TextView item_pop_tv_policy_name = holder.getView(R.id.item_pop_tv_policy_name);
+                        ImageView item_pop_iv_policy_state = holder.getView(R.id.item_pop_iv_policy_state);
                         item_pop_tv_policy_name.setText(policyBean.getName());
                         if ("1".equals(policyBean.getIsSelected())) {
                             item_pop_iv_policy_state.setVisibility(View.VISIBLE);
