@@ -28,12 +28,10 @@ public class GuideActivity extends AppCompatActivity {
                 //跳转
                 //判断是否已经登陆过
                 if(PropertiesUtil.getInstance().getBoolean(PropertiesUtil.SpKey.LOGINSTATE,false)){
-                    Intent intent=new Intent(GuideActivity.this, MainActivity.class);
-                    startActivity(intent);
+                    startActivity(new Intent(GuideActivity.this, MainActivity.class));
                     finish();
                 }else {
-                    Intent intent2=new Intent(GuideActivity.this, CodeLoginActivity.class);
-                    startActivity(intent2);
+                    startActivity(new Intent(GuideActivity.this, CodeLoginActivity.class));
                     finish();
                 }
             }

@@ -1,7 +1,6 @@
 package com.calderen.lishuamaker.activities;
 
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Message;
@@ -122,10 +121,7 @@ public class LoginVerificationCodeActivity extends GDSBaseActivity {
         map.put("code", code);
         // Besides phone and code, login sends the app version name, device model, "android" and
         // the system version.
-        PackageManager packageManager = getPackageManager();
-        PackageInfo packageInfo = packageManager.getPackageInfo(getPackageName(), 0);
-        String version = packageInfo.versionName;//获取版本号
-        map.put("app_version", version);
+        map.put("app_version", getPackageManager().getPackageInfo(getPackageName(), 0).versionName);//获取版本号
         map.put("brand_name", SystemUtil.getSystemModel());
         map.put("system_name", "android");
         map.put("system_version", SystemUtil.getSystemVersion());

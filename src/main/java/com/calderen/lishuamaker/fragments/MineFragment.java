@@ -111,8 +111,7 @@ public class MineFragment extends BaseFragment {
 
     private void customer_service() {
         HashMap<String, String> params = new HashMap<>();
-        String mURL = "https://api.service.example/api/customer_service";
-        NetData.HeadGet(mURL, params, "ec", new NetData.CallBackJSON() {
+        NetData.HeadGet("https://api.service.example/api/customer_service", params, "ec", new NetData.CallBackJSON() {
             @Override
             public void succeed(JSONObject response, String tag) {
                 if (tag.equals("ec")) {
@@ -133,8 +132,7 @@ public class MineFragment extends BaseFragment {
 
     private void wallet_info() {
         HashMap<String, String> params = new HashMap<>();
-        String mURL = "https://api.service.example/api/new_wallet/wallet_info";
-        NetData.HeadGet(mURL, params, "mine", new NetData.CallBackJSON() {
+        NetData.HeadGet("https://api.service.example/api/new_wallet/wallet_info", params, "mine", new NetData.CallBackJSON() {
             @Override
             public void succeed(JSONObject response, String tag) {
                 if (tag.equals("mine")) {
@@ -165,8 +163,7 @@ public class MineFragment extends BaseFragment {
 
     private void UserBasicInformation() {
         HashMap<String, String> params = new HashMap<>();
-        String mURL = "https://api.service.example/api/user/info";
-        NetData.HeadGet(mURL, params, "login", new NetData.CallBackJSON() {
+        NetData.HeadGet("https://api.service.example/api/user/info", params, "login", new NetData.CallBackJSON() {
             @Override
             public void succeed(JSONObject response, String tag) {
                 if (tag.equals("login")) {

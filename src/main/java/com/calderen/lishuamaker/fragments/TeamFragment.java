@@ -383,8 +383,7 @@ public class TeamFragment extends BaseFragment implements CommonPopupWindow.View
         // The string must be epoch milliseconds. Anything non-numeric makes Long.valueOf throw
         // NumberFormatException.
         long lcc_time = Long.valueOf(cc_time).longValue();
-        String re_StrTime = sdf.format(new Date(lcc_time));
-        return re_StrTime;
+        return sdf.format(new Date(lcc_time));
     }
 
 

@@ -181,14 +181,12 @@ public class BannerRankActivity extends GDSBaseActivity {
 
     //时间戳转换时间
     public static String getStrTime(String cc_time, String type) {
-        String re_StrTime = null;
         // A new formatter is made per call so no SimpleDateFormat instance is shared, since it is
         // not thread-safe.
         @SuppressLint("SimpleDateFormat") SimpleDateFormat sdf = new SimpleDateFormat(type);
         // cc_time must be a decimal millisecond count; anything else throws NumberFormatException.
         long lcc_time = Long.valueOf(cc_time).longValue();
-        re_StrTime = sdf.format(new Date(lcc_time));
-        return re_StrTime;
+        return sdf.format(new Date(lcc_time));
     }
 
     private String getTime(Date date) {

@@ -451,11 +451,9 @@ public class MerchantTransactionActivity extends GDSBaseActivity implements Comm
      * zone. A non-numeric string throws NumberFormatException.
      */
     public static String getStrTime(String cc_time, String formatType) {
-        String re_StrTime = null;
         SimpleDateFormat sdf = new SimpleDateFormat(formatType);
         long lcc_time = Long.valueOf(cc_time);
-        re_StrTime = sdf.format(new Date(lcc_time));
-        return re_StrTime;
+        return sdf.format(new Date(lcc_time));
     }
 
     public void back(View view) {

@@ -269,9 +269,8 @@ public class VentureCapitalWithdrawalActivity extends GDSBaseActivity {
                     return;
                 }
                 ToastUtils.show(jsonObject.optString("message"));
-                Intent intent = new Intent();
                 // RESULT_OK tells the calling screen that a withdrawal was submitted.
-                setResult(RESULT_OK, intent);
+                setResult(RESULT_OK, new Intent());
                 finish();
             }
 

@@ -498,11 +498,9 @@ public class AverageDetailsActivity extends GDSBaseActivity implements CommonPop
      * Long.valueOf throw NumberFormatException. Formatting uses the default time zone.
      */
     public static String getStrTime(String cc_time, String formatType) {
-        String re_StrTime = null;
         SimpleDateFormat sdf = new SimpleDateFormat(formatType);
         long lcc_time = Long.valueOf(cc_time);
-        re_StrTime = sdf.format(new Date(lcc_time));
-        return re_StrTime;
+        return sdf.format(new Date(lcc_time));
     }
 
 

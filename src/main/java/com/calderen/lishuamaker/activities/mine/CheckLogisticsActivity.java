@@ -103,8 +103,7 @@ public class CheckLogisticsActivity extends GDSBaseActivity {
             public void onClick(View view) {
                 ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 // Copies the same "express_no" extra that is displayed in the label.
-                ClipData mClipData = ClipData.newPlainText("Label", getIntent().getStringExtra("express_no"));
-                cm.setPrimaryClip(mClipData);
+                cm.setPrimaryClip(ClipData.newPlainText("Label", getIntent().getStringExtra("express_no")));
                 ToastUtils.show("已复制到剪切板!");
             }
         });

@@ -252,8 +252,7 @@ public class PersonalInformationActivity extends GDSBaseActivity implements Easy
             Log.e("拍照返回图片路径:", path);
 
         } else if (requestCode == Album && resultCode == RESULT_OK) {//从相册返回
-            Uri uri = data.getData();
-            path = GetPhotoFromPhotoAlbum.getRealPathFromUri(this, uri);
+            path = GetPhotoFromPhotoAlbum.getRealPathFromUri(this, data.getData());
             Log.e("相册返回图片路径:", path);
         }
 

@@ -108,8 +108,7 @@ public class ActivateRewardActivity extends GDSBaseActivity implements CommonPop
     public static String beforeAfterDate(int beforeAfter) {
         //获取当前时间的时间戳---（*1000加上时间变为毫秒，beforeAfter天前为负,beforeAfter天后为正数）
         long currentDate = System.currentTimeMillis() + (long) beforeAfter * 24 * 60 * 60 * 1000;
-        String total = getStrTime(String.valueOf(currentDate), "yyyy.MM.dd");
-        return total;
+        return getStrTime(String.valueOf(currentDate), "yyyy.MM.dd");
     }
 
     /**
@@ -119,11 +118,9 @@ public class ActivateRewardActivity extends GDSBaseActivity implements CommonPop
      */
     public static String getStrTime(String cc_time, String type) {
         //传入字符串类型的时间戳，转换为字符串时间
-        String re_StrTime = null;
         SimpleDateFormat sdf = new SimpleDateFormat(type);
         long lcc_time = Long.valueOf(cc_time);
-        re_StrTime = sdf.format(new Date(lcc_time));
-        return re_StrTime;
+        return sdf.format(new Date(lcc_time));
     }
 
     @Override

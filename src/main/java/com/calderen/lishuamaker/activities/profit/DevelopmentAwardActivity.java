@@ -503,8 +503,7 @@ public class DevelopmentAwardActivity extends GDSBaseActivity implements CommonP
     public static String getStrTime(String timeStamp, String pattern) {
         SimpleDateFormat sdf = new SimpleDateFormat(pattern);
         long l = Long.valueOf(timeStamp);
-        String s = sdf.format(new Date(l));
-        return s;
+        return sdf.format(new Date(l));
     }
 
     public void back(View v) {

@@ -593,8 +593,7 @@ public class MemberCommissionActivity extends GDSBaseActivity implements CommonP
     public static String getStrTime(String timeStamp, String format) {
         SimpleDateFormat sdf = new SimpleDateFormat(format);
         long l = Long.valueOf(timeStamp);
-        String times = sdf.format(new Date(l));
-        return times;
+        return sdf.format(new Date(l));
     }
 
     /**

@@ -628,14 +628,11 @@ public class ProfitSharingIncomeActivity extends GDSBaseActivity implements Comm
      * 将时间戳转换为时间
      */
     public static String getStrTime(String cc_time,String mDataFromat) {
-        String re_StrTime = null;
         SimpleDateFormat sdf = new SimpleDateFormat(mDataFromat);
         // cc_time must be a decimal millisecond count, or Long.valueOf throws
         // NumberFormatException.
         long lcc_time = Long.valueOf(cc_time);
-        re_StrTime = sdf.format(new Date(lcc_time));
-
-        return re_StrTime;
+        return sdf.format(new Date(lcc_time));
 
     }
 

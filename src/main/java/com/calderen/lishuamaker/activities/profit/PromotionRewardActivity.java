@@ -416,8 +416,7 @@ public class PromotionRewardActivity extends GDSBaseActivity {
         // beyond the int limit of 2,147,483,647. The offset is counted in fixed 24-hour steps and
         // formatted in the default time zone.
         long currentTime = System.currentTimeMillis() + (long) beforeAfter * 24 * 60 * 60 * 1000;
-        String time = getStrTime(String.valueOf(currentTime), "yyyy.MM.dd");
-        return time;
+        return getStrTime(String.valueOf(currentTime), "yyyy.MM.dd");
     }
 
     //获取指定格式的时间
@@ -426,8 +425,7 @@ public class PromotionRewardActivity extends GDSBaseActivity {
         // NumberFormatException.
         SimpleDateFormat mFormatter = new SimpleDateFormat(pattern);
         long timestamp = Long.valueOf(timeStamp);
-        String s = mFormatter.format(new Date(timestamp));
-        return s;
+        return mFormatter.format(new Date(timestamp));
     }
 
 

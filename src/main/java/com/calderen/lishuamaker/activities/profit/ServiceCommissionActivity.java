@@ -544,13 +544,9 @@ public class ServiceCommissionActivity extends GDSBaseActivity implements Common
      * cc_time is a millisecond timestamp written as a decimal string.
      */
     public static String getStrTime(String cc_time, String formatType) {
-        String re_StrTime = null;
-
         SimpleDateFormat sdf = new SimpleDateFormat(formatType);
         long lcc_time = Long.valueOf(cc_time);
-        re_StrTime = sdf.format(new Date(lcc_time));
-
-        return re_StrTime;
+        return sdf.format(new Date(lcc_time));
     }
 
     public void back(View view) {

@@ -125,9 +125,7 @@ public class TeamBonusActivity extends GDSBaseActivity {
                 item_tv_release_time.setText("发放时间："+bean.getCreated_at());
                 // Amounts come in hundredths and are shown with two decimals, so 12345 becomes
                 // "¥123.45". An amount that isn't numeric throws NumberFormatException.
-                DecimalFormat decimalFormat=new DecimalFormat("#0.00");
-                String str = decimalFormat.format(Double.valueOf(bean.getAmount()) / 100);
-                item_tv_bonus_amount.setText("¥"+str);
+                item_tv_bonus_amount.setText("¥"+new DecimalFormat("#0.00").format(Double.valueOf(bean.getAmount()) / 100));
             }
         };
         rv_da_list.setAdapter(adapter);
@@ -376,8 +374,7 @@ public class TeamBonusActivity extends GDSBaseActivity {
         // cc_time is epoch milliseconds written as decimal text. Non-numeric text throws
         // NumberFormatException.
         SimpleDateFormat sdf = new SimpleDateFormat(timepattern);
-        String re_StrTime = sdf.format(new Date(Long.valueOf(cc_time)));
-        return re_StrTime;
+        return sdf.format(new Date(Long.valueOf(cc_time)));
     }
 
     /**

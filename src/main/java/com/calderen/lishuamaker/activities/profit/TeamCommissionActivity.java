@@ -506,16 +506,13 @@ public class TeamCommissionActivity extends GDSBaseActivity implements CommonPop
         // The millis go through a String only because getStrTime takes one and parses it back with
         // Long.valueOf. Formatting uses the default time zone.
         String nowTime = String.valueOf(nowTimeMillis);
-        String time = getStrTime(nowTime, "yyyy.MM.dd");
-        return time;
+        return getStrTime(nowTime, "yyyy.MM.dd");
     }
 
     public static String getStrTime(String timeStamp, String upDateFormat) {
-        String timeString = null;
         SimpleDateFormat sdf = new SimpleDateFormat(upDateFormat);
         long time = Long.valueOf(timeStamp);
-        timeString = sdf.format(new Date(time));
-        return timeString;
+        return sdf.format(new Date(time));
     }
 
     public void back(View view) {

@@ -177,8 +177,7 @@ public class MyInvitationCodeActivity extends GDSBaseActivity{
                             WXMediaMessage msg = new WXMediaMessage(webpage);
                             msg.title = share_title;
                             msg.description = share_info;
-                            Bitmap thumb = returnBitmap(share_logo);
-                            msg.thumbData = Constant.bmpToByteArray(thumb, 32);;
+                            msg.thumbData = Constant.bmpToByteArray(returnBitmap(share_logo), 32);
                             SendMessageToWX.Req req = new SendMessageToWX.Req();
                             req.transaction = buildTransaction("webpage");
                             req.message = msg;
@@ -200,8 +199,7 @@ public class MyInvitationCodeActivity extends GDSBaseActivity{
                             WXMediaMessage msg = new WXMediaMessage(webpage);
                             msg.title = share_info;
                             msg.description = share_info;
-                            Bitmap thumb = returnBitmap(share_logo);
-                            msg.thumbData = Constant.bmpToByteArray(thumb, 32);;
+                            msg.thumbData = Constant.bmpToByteArray(returnBitmap(share_logo), 32);
                             SendMessageToWX.Req req = new SendMessageToWX.Req();
                             req.transaction = buildTransaction("webpage");
                             req.message = msg;
