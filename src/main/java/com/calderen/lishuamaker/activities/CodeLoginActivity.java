@@ -193,7 +193,7 @@ public class CodeLoginActivity extends GDSBaseActivity {
                     }
 
                     @Override
-                    public void failed(String app_auth_token) {
+                    public void failed(String message) {
 
                     }
                 });

@@ -111,8 +111,8 @@ public class ForgetPasswordActivity extends GDSBaseActivity {
             }
 
             @Override
-            public void failed(JSONObject req) {
-                ToastUtils.show(req.optString("message"));
+            public void failed(JSONObject result) {
+                ToastUtils.show(result.optString("message"));
             }
         });
     }

@@ -106,8 +106,8 @@ public class LoginVerificationCodeActivity extends GDSBaseActivity {
             }
 
             @Override
-            public void failed(JSONObject req) {
-                ToastUtils.show(req.optString("message"));
+            public void failed(JSONObject result) {
+                ToastUtils.show(result.optString("message"));
             }
         });
     }
@@ -139,8 +139,8 @@ public class LoginVerificationCodeActivity extends GDSBaseActivity {
             }
 
             @Override
-            public void failed(JSONObject req) {
-                ToastUtils.show(req.optString("message"));
+            public void failed(JSONObject result) {
+                ToastUtils.show(result.optString("message"));
             }
         });
     }
@@ -229,8 +229,8 @@ public class LoginVerificationCodeActivity extends GDSBaseActivity {
             }
 
             @Override
-            public void failed(JSONObject req) {
-                ToastUtils.show(req.optString("message"));
+            public void failed(JSONObject result) {
+                ToastUtils.show(result.optString("message"));
             }
         });
     }
@@ -258,22 +258,22 @@ public class LoginVerificationCodeActivity extends GDSBaseActivity {
             }
         };
 
-        final Timer t = new Timer();
-        resendTimer = t;
-        TimerTask tt = new TimerTask() {
+        final Timer timer = new Timer();
+        resendTimer = timer;
+        TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
                 mResendTime--;
                 // Checked before the tick is posted, as the handler resets the counter on it.
                 if (mResendTime == 0) {
-                    t.cancel();
+                    timer.cancel();
                 }
                 handler.sendEmptyMessage(0);
             }
         };
         // The first tick runs at once, so the first label shows 59s. After 60 ticks mResendTime is
         // 0 and the timer stops.
-        t.schedule(tt, 0, 1000);
+        timer.schedule(timerTask, 0, 1000);
     }
 
     @Override

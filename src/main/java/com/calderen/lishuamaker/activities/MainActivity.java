@@ -91,7 +91,7 @@ public class MainActivity extends GDSBaseActivity {
         // setupWithViewPager rebuilds the tabs from the adapter. Icons and custom views must
         // therefore be set after this call, or getTabAt(i) would refer to tabs that get replaced.
         main_tabLayout.setupWithViewPager(main_viewpager);                           //绑定
-        main_viewpager.setScanScroll(false);
+        main_viewpager.setCanScroll(false);
         main_viewpager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(main_tabLayout));         //设置下滑页面联动tab标签
 
         // getTabAt(0..3) assumes exactly four tabs. A shorter list would make getTabAt return null
@@ -206,13 +206,13 @@ public class MainActivity extends GDSBaseActivity {
      */
     private boolean compare(String version1, String version2) {
         /*按“.”分段, 逐段按数字比较, 缺少的段按0计*/
-        String[] versionnew1 = version1.trim().split("\\.");
-        String[] versionnew2 = version2.trim().split("\\.");
+        String[] currentParts = version1.trim().split("\\.");
+        String[] latestParts = version2.trim().split("\\.");
         int part1 = 0;
         int part2 = 0;
-        for (int i = 0; part1 == part2 && i < Math.max(versionnew1.length, versionnew2.length); i++) {
-            part1 = i < versionnew1.length ? Integer.valueOf(versionnew1[i]) : 0;
-            part2 = i < versionnew2.length ? Integer.valueOf(versionnew2[i]) : 0;
+        for (int i = 0; part1 == part2 && i < Math.max(currentParts.length, latestParts.length); i++) {
+            part1 = i < currentParts.length ? Integer.valueOf(currentParts[i]) : 0;
+            part2 = i < latestParts.length ? Integer.valueOf(latestParts[i]) : 0;
         }
 
         if (part1 < part2) {

@@ -291,9 +291,9 @@ public class RegisterActivity extends GDSBaseActivity {
                 if (!Tag.equals("reg")) {
                     return;
                 }
-                JSONObject optJSONObject = objData.optJSONObject("data");
+                JSONObject data = objData.optJSONObject("data");
                 // The token is stored before the user info request below is made.
-                PropertiesUtil.getInstance().setString(PropertiesUtil.SpKey.TOKEN, optJSONObject.optString("access_token"));
+                PropertiesUtil.getInstance().setString(PropertiesUtil.SpKey.TOKEN, data.optString("access_token"));
 
                 UserBasicInformation();
             }
@@ -314,78 +314,78 @@ public class RegisterActivity extends GDSBaseActivity {
                 if (!Tag.equals("reg")) {
                     return;
                 }
-                JSONObject optJSONObjectData = objData.optJSONObject("data");
+                JSONObject data = objData.optJSONObject("data");
                 // May be null when the user has no parent; handled further down.
-                JSONObject optJSONObjectP = optJSONObjectData.optJSONObject("parent");
+                JSONObject parent = data.optJSONObject("parent");
 
                 PropertiesUtil.getInstance().setBoolean(PropertiesUtil.SpKey.LOGINSTATE, true);
-                PropertiesUtil.getInstance().setString("avatar",optJSONObjectData.optString("avatar"));//头像
-                PropertiesUtil.getInstance().setString("name",optJSONObjectData.optString("name"));
-                PropertiesUtil.getInstance().setString("user_id",optJSONObjectData.optString("id"));//id
-                PropertiesUtil.getInstance().setString("agent_id",optJSONObjectData.optString("agent_id"));//agent_id
-                PropertiesUtil.getInstance().setString("nickname",optJSONObjectData.optString("nickname"));//昵称
-                PropertiesUtil.getInstance().setString("phone",optJSONObjectData.optString("phone"));//手机号码
-                PropertiesUtil.getInstance().setString("state",optJSONObjectData.optString("state"));
-                PropertiesUtil.getInstance().setString("invite_code",optJSONObjectData.optString("invite_code"));//邀请码
-                PropertiesUtil.getInstance().setString("qr_code",optJSONObjectData.optString("qr_code"));//二维码链接
-                PropertiesUtil.getInstance().setString("is_union_master",optJSONObjectData.optString("is_union_master"));
-                PropertiesUtil.getInstance().setString("share_url",optJSONObjectData.optString("share_url"));//分享链接
-                PropertiesUtil.getInstance().setString("share_info",optJSONObjectData.optString("share_info"));
-                PropertiesUtil.getInstance().setString("share_title",optJSONObjectData.optString("share_title"));//分享标题
-                PropertiesUtil.getInstance().setString("share_logo",optJSONObjectData.optString("share_logo"));//分享logo
-                PropertiesUtil.getInstance().setString("max_level",optJSONObjectData.optString("max_level"));
+                PropertiesUtil.getInstance().setString("avatar",data.optString("avatar"));//头像
+                PropertiesUtil.getInstance().setString("name",data.optString("name"));
+                PropertiesUtil.getInstance().setString("user_id",data.optString("id"));//id
+                PropertiesUtil.getInstance().setString("agent_id",data.optString("agent_id"));//agent_id
+                PropertiesUtil.getInstance().setString("nickname",data.optString("nickname"));//昵称
+                PropertiesUtil.getInstance().setString("phone",data.optString("phone"));//手机号码
+                PropertiesUtil.getInstance().setString("state",data.optString("state"));
+                PropertiesUtil.getInstance().setString("invite_code",data.optString("invite_code"));//邀请码
+                PropertiesUtil.getInstance().setString("qr_code",data.optString("qr_code"));//二维码链接
+                PropertiesUtil.getInstance().setString("is_union_master",data.optString("is_union_master"));
+                PropertiesUtil.getInstance().setString("share_url",data.optString("share_url"));//分享链接
+                PropertiesUtil.getInstance().setString("share_info",data.optString("share_info"));
+                PropertiesUtil.getInstance().setString("share_title",data.optString("share_title"));//分享标题
+                PropertiesUtil.getInstance().setString("share_logo",data.optString("share_logo"));//分享logo
+                PropertiesUtil.getInstance().setString("max_level",data.optString("max_level"));
 
 
                 //实名认证
-                if (optJSONObjectData.optJSONObject("id_card") != null) {
+                if (data.optJSONObject("id_card") != null) {
                     PropertiesUtil.getInstance().setString("id_card", "1");
-                    JSONObject optJSONObject = optJSONObjectData.optJSONObject("id_card");
-                    PropertiesUtil.getInstance().setString("card_no", optJSONObject.optString("card_no"));
-                    PropertiesUtil.getInstance().setString("real_name", optJSONObject.optString("real_name"));
+                    JSONObject idCard = data.optJSONObject("id_card");
+                    PropertiesUtil.getInstance().setString("card_no", idCard.optString("card_no"));
+                    PropertiesUtil.getInstance().setString("real_name", idCard.optString("real_name"));
                 } else {
                     PropertiesUtil.getInstance().setString("id_card", "0");
                 }
 
 
                 //银行卡
-                if (optJSONObjectData.optJSONObject("bank") != null) {
+                if (data.optJSONObject("bank") != null) {
                     PropertiesUtil.getInstance().setString("bank", "1");
-                    JSONObject optJSONObject = optJSONObjectData.optJSONObject("bank");
-                    PropertiesUtil.getInstance().setString("bank_city", optJSONObject.optString("bank_city"));
+                    JSONObject bank = data.optJSONObject("bank");
+                    PropertiesUtil.getInstance().setString("bank_city", bank.optString("bank_city"));
 
-                    PropertiesUtil.getInstance().setString("bank_code", optJSONObject.optString("bank_code"));
-                    PropertiesUtil.getInstance().setString("bank_name", optJSONObject.optString("bank_name"));
-                    PropertiesUtil.getInstance().setString("bank_source", optJSONObject.optString("bank_source"));
-                    PropertiesUtil.getInstance().setString("reserve_phone", optJSONObject.optString("reserve_phone"));
+                    PropertiesUtil.getInstance().setString("bank_code", bank.optString("bank_code"));
+                    PropertiesUtil.getInstance().setString("bank_name", bank.optString("bank_name"));
+                    PropertiesUtil.getInstance().setString("bank_source", bank.optString("bank_source"));
+                    PropertiesUtil.getInstance().setString("reserve_phone", bank.optString("reserve_phone"));
                 } else {
                     PropertiesUtil.getInstance().setString("bank", "0");
                 }
 
 
-                if (optJSONObjectData.optJSONObject("wechat") == null) {
+                if (data.optJSONObject("wechat") == null) {
                     PropertiesUtil.getInstance().setString("wechat", "0");
                 } else {
                     PropertiesUtil.getInstance().setString("wechat", "1");//微信账号已绑定
                 }
-                if (optJSONObjectData.optJSONObject("alipay") == null) {
+                if (data.optJSONObject("alipay") == null) {
                     PropertiesUtil.getInstance().setString("alipay", "0");
                 } else {
                     PropertiesUtil.getInstance().setString("alipay", "1");//支付宝账号已绑定
                 }
 
                 // Without a parent, the user's own phone is stored under TJ_USERNUM.
-                if (optJSONObjectP != null) {
-                    PropertiesUtil.getInstance().setString(PropertiesUtil.SpKey.TJ_USERNUM, optJSONObjectP.optString("phone"));
+                if (parent != null) {
+                    PropertiesUtil.getInstance().setString(PropertiesUtil.SpKey.TJ_USERNUM, parent.optString("phone"));
                 } else {
-                    PropertiesUtil.getInstance().setString(PropertiesUtil.SpKey.TJ_USERNUM, optJSONObjectData.optString("phone"));
+                    PropertiesUtil.getInstance().setString(PropertiesUtil.SpKey.TJ_USERNUM, data.optString("phone"));
                 }
 
                 // The message's object is the id with a prefix, e.g. id 42
                 // gives "lsck_42". mHandler only logs it.
-                mHandler.sendMessage(mHandler.obtainMessage(MSG_SET_ALIAS, "lsck_" + optJSONObjectData.optString("id")));
+                mHandler.sendMessage(mHandler.obtainMessage(MSG_SET_ALIAS, "lsck_" + data.optString("id")));
 
                 ToastUtils.show("登录成功");
-                if (optJSONObjectData.optJSONObject("id_card") == null) {
+                if (data.optJSONObject("id_card") == null) {
                     startActivity(new Intent(RegisterActivity.this, RealNameVerificationActivity.class));
                 } else {
 
@@ -428,9 +428,9 @@ public class RegisterActivity extends GDSBaseActivity {
                 if (!Tag.equals("reg")) {
                     return;
                 }
-                JSONObject optJSONObject = objData.optJSONObject("data");
+                JSONObject data = objData.optJSONObject("data");
 
-                PropertiesUtil.getInstance().setString(PropertiesUtil.SpKey.TOKEN, optJSONObject.optString("access_token"));
+                PropertiesUtil.getInstance().setString(PropertiesUtil.SpKey.TOKEN, data.optString("access_token"));
 
                 UserBasicInformation();
 

@@ -159,10 +159,10 @@ public class ProfitFragment extends BaseFragment {
         NetData.showProgressDialog(getActivity());
         NetData.HeadGet("https://api.app.example/api/profit", params,"profit", new NetData.CallBackJSON() {
             @Override
-            public void succeed(JSONObject jsonObject,String function) {
+            public void succeed(JSONObject jsonObject,String tag) {
                 // The tag passed to HeadGet comes back here. A reply with any other tag is
                 // ignored, and the refresh spinner is left running.
-                if(!function.equals("profit"))
+                if(!tag.equals("profit"))
                     return;
                 // Precondition: "data" must be present, with each amount a numeric string in
                 // cents. A null object throws here. A missing field gives "" from optString, and

@@ -193,8 +193,8 @@ public class TeamFragment extends BaseFragment implements CommonPopupWindow.View
         Map<String,String> param = new HashMap<String,String>();
         NetData.HeadGet("https://api.example/api/policy",param,"em", new NetData.CallBackJSON() {
             @Override
-            public void succeed(JSONObject jsonObject, String strData) {
-                switch (strData){
+            public void succeed(JSONObject jsonObject, String tag) {
+                switch (tag){
                     case "em":
                         JSONArray jsonArray =jsonObject.optJSONArray("data");
                         for(int i = 0 ; i < jsonArray.length();i++){
@@ -237,8 +237,8 @@ public class TeamFragment extends BaseFragment implements CommonPopupWindow.View
 
         NetData.HeadGet("https://api.example/api/team",param,"team", new NetData.CallBackJSON() {
             @Override
-            public void succeed(JSONObject jsonObject, String strData) {
-                switch (strData){
+            public void succeed(JSONObject jsonObject, String tag) {
+                switch (tag){
                     case "team":
                         JSONObject jsonObjectTeam =jsonObject.optJSONObject("data");
 
@@ -261,22 +261,22 @@ public class TeamFragment extends BaseFragment implements CommonPopupWindow.View
                         // Server amounts are divided by 100 before display and shown as 元. For
                         // example, 12345 becomes "123.45元". A non-numeric or missing value makes
                         // Double.valueOf throw.
-                        double tradeCount = CalcUtils.add(Double.valueOf(jsonObjectTeam.optString("my_cumulative_transaction")) / 100,Double.valueOf(jsonObjectTeam.optString("team_cumulative_transaction")) / 100);
-                        if(tradeCount != 0){
+                        double tradeTotal = CalcUtils.add(Double.valueOf(jsonObjectTeam.optString("my_cumulative_transaction")) / 100,Double.valueOf(jsonObjectTeam.optString("team_cumulative_transaction")) / 100);
+                        if(tradeTotal != 0){
                             // Progress is own / (own + team) / 2 * 100, so it ranges from 0 to 50.
                             // For 300 own and 700 team this gives 0.3 / 2 * 100 = 15. The zero
                             // check above keeps the divisor nonzero.
-                            pb_team_trade.setProgress(Integer.valueOf(new DecimalFormat("#0").format(CalcUtils.multiply(CalcUtils.divide(CalcUtils.divide(Double.valueOf(jsonObjectTeam.optString("my_cumulative_transaction")) / 100,tradeCount),2.0),100.0))));
+                            pb_team_trade.setProgress(Integer.valueOf(new DecimalFormat("#0").format(CalcUtils.multiply(CalcUtils.divide(CalcUtils.divide(Double.valueOf(jsonObjectTeam.optString("my_cumulative_transaction")) / 100,tradeTotal),2.0),100.0))));
                         }else{
                             pb_team_trade.setProgress(0);
                         }
 
 
-                        double averageCount = CalcUtils.add(Double.valueOf(jsonObjectTeam.optString("my_avg_cumulative_transaction")) / 100,Double.valueOf(jsonObjectTeam.optString("team_avg_cumulative_transaction")) / 100);
-                        if(averageCount != 0){
+                        double averageTotal = CalcUtils.add(Double.valueOf(jsonObjectTeam.optString("my_avg_cumulative_transaction")) / 100,Double.valueOf(jsonObjectTeam.optString("team_avg_cumulative_transaction")) / 100);
+                        if(averageTotal != 0){
                             // Same half-scale formula as the trade bar. For averages of 40 and 60
                             // the progress is 0.4 / 2 * 100 = 20.
-                            pb_average_number.setProgress(Integer.valueOf(new DecimalFormat("#0").format(CalcUtils.multiply(CalcUtils.divide(CalcUtils.divide(Double.valueOf(jsonObjectTeam.optString("my_avg_cumulative_transaction")) / 100,averageCount),2.0),100.0))));
+                            pb_average_number.setProgress(Integer.valueOf(new DecimalFormat("#0").format(CalcUtils.multiply(CalcUtils.divide(CalcUtils.divide(Double.valueOf(jsonObjectTeam.optString("my_avg_cumulative_transaction")) / 100,averageTotal),2.0),100.0))));
                         }else{
                             pb_average_number.setProgress(0);
                         }
@@ -293,30 +293,30 @@ public class TeamFragment extends BaseFragment implements CommonPopupWindow.View
                         // it is used as a divisor. For 20 own and 30 team activations the total is
                         // 50, the divisor is 50 + 1.00 = 51, and the slices become 20/51/2 ≈ 0.196
                         // and 30/51/2 ≈ 0.294.
-                        double my_activation_count = CalcUtils.add(activation_count,CalcUtils.multiply(activation_count,0.02,2, RoundingMode.HALF_UP));
+                        double activation_divisor = CalcUtils.add(activation_count,CalcUtils.multiply(activation_count,0.02,2, RoundingMode.HALF_UP));
                         //绑定台数
                         double bind_count = CalcUtils.add(Double.valueOf(jsonObjectTeam.optString("my_bind_count")),Double.valueOf(jsonObjectTeam.optString("team_bind_count")));
 
                         //按激活、绑定是否为0决定环形图数据
-                        if(my_activation_count == 0 && bind_count == 0 ) {
+                        if(activation_divisor == 0 && bind_count == 0 ) {
                             // Nothing to show, so the slices are fixed gray placeholders that add
                             // up to a full 1.0.
                             rv_team_transaction_amount.setAnglesData(new double[]{0.01, 0.24, 0.24, 0.01, 0.25, 0.25});
                             rv_team_transaction_amount.initPaint(new int[]{R.color.white, R.color.gray_E0, R.color.gray_E0, R.color.white,R.color.gray_E0,R.color.gray_E0});
-                        }else if(my_activation_count == 0){
+                        }else if(activation_divisor == 0){
                             // Activation total is zero, so the activation half is two gray 0.25
                             // slices.
                             rv_team_transaction_amount.setAnglesData(new double[]{0.01, CalcUtils.divide(CalcUtils.divide(Double.valueOf(jsonObjectTeam.optString("my_bind_count")), bind_count), 2.0), CalcUtils.divide(CalcUtils.divide(Double.valueOf(jsonObjectTeam.optString("team_bind_count")), bind_count), 2.0), 0.01, 0.25, 0.25});
                             rv_team_transaction_amount.initPaint(new int[]{R.color.white, R.color.yellow_fc, R.color.green_89, R.color.white, R.color.gray_E0, R.color.gray_E0});
                         }else if(bind_count == 0){
                             // Bind total is zero, so the bind half is two gray 0.24 slices.
-                            rv_team_transaction_amount.setAnglesData(new double[]{0.01, 0.24, 0.24, 0.01, CalcUtils.divide(CalcUtils.divide(Double.valueOf(jsonObjectTeam.optString("my_activation")), my_activation_count), 2.0), CalcUtils.divide(CalcUtils.divide(Double.valueOf(jsonObjectTeam.optString("team_activation")), my_activation_count), 2.0)});
+                            rv_team_transaction_amount.setAnglesData(new double[]{0.01, 0.24, 0.24, 0.01, CalcUtils.divide(CalcUtils.divide(Double.valueOf(jsonObjectTeam.optString("my_activation")), activation_divisor), 2.0), CalcUtils.divide(CalcUtils.divide(Double.valueOf(jsonObjectTeam.optString("team_activation")), activation_divisor), 2.0)});
                             rv_team_transaction_amount.initPaint(new int[]{R.color.white, R.color.gray_E0, R.color.gray_E0, R.color.white, R.color.blue_87, R.color.gray_a1});
 
                         }else{
                             // Each half splits its share by ratio. For 10 own and 30 team binds
                             // the total is 40, and the bind slices are 0.125 and 0.375.
-                            rv_team_transaction_amount.setAnglesData(new double[]{0.01, CalcUtils.divide(CalcUtils.divide(Double.valueOf(jsonObjectTeam.optString("my_bind_count")), bind_count), 2.0), CalcUtils.divide(CalcUtils.divide(Double.valueOf(jsonObjectTeam.optString("team_bind_count")), bind_count), 2.0), 0.01, CalcUtils.divide(CalcUtils.divide(Double.valueOf(jsonObjectTeam.optString("my_activation")), my_activation_count), 2.0), CalcUtils.divide(CalcUtils.divide(Double.valueOf(jsonObjectTeam.optString("team_activation")), my_activation_count), 2.0)});
+                            rv_team_transaction_amount.setAnglesData(new double[]{0.01, CalcUtils.divide(CalcUtils.divide(Double.valueOf(jsonObjectTeam.optString("my_bind_count")), bind_count), 2.0), CalcUtils.divide(CalcUtils.divide(Double.valueOf(jsonObjectTeam.optString("team_bind_count")), bind_count), 2.0), 0.01, CalcUtils.divide(CalcUtils.divide(Double.valueOf(jsonObjectTeam.optString("my_activation")), activation_divisor), 2.0), CalcUtils.divide(CalcUtils.divide(Double.valueOf(jsonObjectTeam.optString("team_activation")), activation_divisor), 2.0)});
                             rv_team_transaction_amount.initPaint(new int[]{R.color.white, R.color.yellow_fc, R.color.green_89, R.color.white, R.color.blue_87, R.color.gray_a1});
                         }
                         rv_team_transaction_amount.setRingStartAngle(-90);
@@ -343,12 +343,12 @@ public class TeamFragment extends BaseFragment implements CommonPopupWindow.View
                         rv_cumulative_count.showViewWithAnimation();
 
                         //平均累计笔数
-                        double countEvg = CalcUtils.divide(CalcUtils.add(Double.valueOf(jsonObjectTeam.optString("my_avg_cumulative_count")),Double.valueOf(jsonObjectTeam.optString("team_avg_cumulative_count"))), 0.75);
-                        if(countEvg == 0){
+                        double avgCount = CalcUtils.divide(CalcUtils.add(Double.valueOf(jsonObjectTeam.optString("my_avg_cumulative_count")),Double.valueOf(jsonObjectTeam.optString("team_avg_cumulative_count"))), 0.75);
+                        if(avgCount == 0){
                             rv_avg_cumulative_count.setAnglesData(new double[]{0.75,0.25});
                             rv_avg_cumulative_count.initPaint(new int[]{R.color.gray_E0,R.color.white});
                         }else{
-                            rv_avg_cumulative_count.setAnglesData(new double[]{CalcUtils.divide(Double.valueOf(jsonObjectTeam.optString("my_avg_cumulative_count")),countEvg),CalcUtils.divide(Double.valueOf(jsonObjectTeam.optString("team_avg_cumulative_count")),countEvg),0.25});
+                            rv_avg_cumulative_count.setAnglesData(new double[]{CalcUtils.divide(Double.valueOf(jsonObjectTeam.optString("my_avg_cumulative_count")),avgCount),CalcUtils.divide(Double.valueOf(jsonObjectTeam.optString("team_avg_cumulative_count")),avgCount),0.25});
                             rv_avg_cumulative_count.initPaint(new int[]{R.color.blue_87,R.color.gray_a1,R.color.white});
                         }
                         rv_avg_cumulative_count.setRingStartAngle(-90);
@@ -373,13 +373,13 @@ public class TeamFragment extends BaseFragment implements CommonPopupWindow.View
     /**
      * A new SimpleDateFormat is built per call with the default locale.
      */
-    private String getTime(Date date,String forData) {
-        SimpleDateFormat format = new SimpleDateFormat(forData);
+    private String getTime(Date date,String pattern) {
+        SimpleDateFormat format = new SimpleDateFormat(pattern);
         return format.format(date);
     }
 
-    public static String getStrTime(String cc_time,String forData) {
-        SimpleDateFormat sdf = new SimpleDateFormat(forData);
+    public static String getStrTime(String cc_time,String pattern) {
+        SimpleDateFormat sdf = new SimpleDateFormat(pattern);
         // The string must be epoch milliseconds. Anything non-numeric makes Long.valueOf throw
         // NumberFormatException.
         long lcc_time = Long.valueOf(cc_time).longValue();

@@ -92,11 +92,11 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
-     * With f false (from onActivityCreated) the three setup steps always run; with f true (from a
-     * visible hint) they run only once the view exists and nothing has loaded yet.
+     * With lazy false (from onActivityCreated) the three setup steps always run; with lazy true
+     * (from a visible hint) they run only once the view exists and nothing has loaded yet.
      */
-    private void loadThings(boolean f) {
-        if (f) {
+    private void loadThings(boolean lazy) {
+        if (lazy) {
             //准备就绪,且没有加载过内容
             if (!isPrepared || isLoad) {
                 return;
@@ -306,9 +306,9 @@ public abstract class BaseFragment extends Fragment {
     }
 
 
-    public void push(Intent localIntent, String title) {
+    public void push(Intent intent, String title) {
         // Always adds a title extra, an empty string when none is given.
-        startActivity(localIntent.putExtra(Intent.EXTRA_TITLE, title));
+        startActivity(intent.putExtra(Intent.EXTRA_TITLE, title));
     }
 
     protected void getResult(Intent intent, String title, int requestCode) {
@@ -418,13 +418,13 @@ public abstract class BaseFragment extends Fragment {
         return include(res, null);
     }
 
-    protected View include(int res, ViewGroup v) {
-        return include(res, v, false);
+    protected View include(int res, ViewGroup parent) {
+        return include(res, parent, false);
     }
 
-    protected View include(int res, ViewGroup v, boolean root) {
+    protected View include(int res, ViewGroup parent, boolean attachToRoot) {
         // Uses the inflater kept from onCreateView, so it can be called only after that.
-        return inflater.inflate(res, v, root);
+        return inflater.inflate(res, parent, attachToRoot);
     }
 
     /**
