@@ -310,9 +310,9 @@ public class AllocationMachineActivity extends GDSBaseActivity {
 
         NetData.HeadGet("https://api.toolapp.example/api/transfer_statistics", map, "am", new NetData.CallBackJSON() {
             @Override
-            public void succeed(JSONObject resultJson, String url) {
+            public void succeed(JSONObject resultJson, String tag) {
                 // The response is handled only when the tag given to HeadGet comes back unchanged.
-                if (url.equals("am")) {
+                if (tag.equals("am")) {
                     JSONObject data = resultJson.optJSONObject("data");
                     tv_am_maker.setText(data.optString("subordinate"));//下级人数
                     tv_am_machine.setText(data.optString("machine"));//下级机具数量
@@ -335,8 +335,8 @@ public class AllocationMachineActivity extends GDSBaseActivity {
 
         NetData.HeadGet("https://api.toolapp.example/api/policy", map, "em", new NetData.CallBackJSON() {
             @Override
-            public void succeed(JSONObject resultJson, String url) {
-                if (url.equals("em")) {
+            public void succeed(JSONObject resultJson, String tag) {
+                if (tag.equals("em")) {
                     JSONArray data = resultJson.optJSONArray("data");
                     for (int i = 0; i < data.length(); i++) {
                         PolicyBean pb = new PolicyBean();
@@ -379,8 +379,8 @@ public class AllocationMachineActivity extends GDSBaseActivity {
         NetData.showProgressDialog(AllocationMachineActivity.this);
         NetData.HeadGet("https://api.toolapp.example/api/transfer_machine_list", map, "am", new NetData.CallBackJSON() {
             @Override
-            public void succeed(JSONObject resultJson, String url) {
-                if (url.equals("am")) {
+            public void succeed(JSONObject resultJson, String tag) {
+                if (tag.equals("am")) {
                     // Page 1 replaces the whole list, so earlier selections and the select-all
                     // tick are dropped.
                     if (page == 1) {

@@ -106,7 +106,7 @@ public class DirectlyMachineDetailsActivity extends GDSBaseActivity {
         // notifyDataSetChanged.
         adapter = new CommonAdapter<MyselfMachineBean>(context, R.layout.item_mm_rv, machineList) {
             @Override
-            protected void convert(ViewHolder holder, MyselfMachineBean bean, int pisition) {
+            protected void convert(ViewHolder holder, MyselfMachineBean bean, int position) {
                 TextView item_tv_merchant_name_phone = holder.getView(R.id.item_tv_merchant_name_phone);
                 TextView item_tv_policy_name = holder.getView(R.id.item_tv_policy_name);
                 TextView item_tv_machine_number = holder.getView(R.id.item_tv_machine_number);

@@ -83,11 +83,11 @@ public class MerchantTransactionActivity extends GDSBaseActivity implements Comm
 
 
     /**
-     * rewardType and rewardId are parallel arrays, so index i of one pairs with index i of the
+     * typeNames and typeIds are parallel arrays, so index i of one pairs with index i of the
      * other. Id "0" means all types and is sent as the "type" parameter.
      */
-    private String[] rewardType = {"全部", "刷卡", "扫码", "闪付"};
-    private String[] rewardId = {"0", "1", "2", "3"};
+    private String[] typeNames = {"全部", "刷卡", "扫码", "闪付"};
+    private String[] typeIds = {"0", "1", "2", "3"};
     private ArrayList<PolicyBean> policyList = new ArrayList<>();
     private ArrayList<MerchantTransactionBean> arrayList = new ArrayList<>();
 
@@ -98,7 +98,7 @@ public class MerchantTransactionActivity extends GDSBaseActivity implements Comm
      */
     private String otdDate = beforeAfterDate(-29) + "-" + beforeAfterDate(0);
     private int page = 1;
-    private String agent_policyId = "0";
+    private String tradeType = "0";
 
     @SuppressLint("SetTextI18n")
     @Override
@@ -119,9 +119,9 @@ public class MerchantTransactionActivity extends GDSBaseActivity implements Comm
         // The range text is "yyyy.MM.dd-yyyy.MM.dd". Splitting on "-" gives start and end, and
         // splitting each on "." rebuilds it as "yyyy-MM-dd" for the request. This only works while
         // the display format uses dots, because a "-" inside a date would break the first split.
-        md_total(getIntent().getStringExtra("machine_number"), agent_policyId, otdDate.split("-")[0].split("\\.")[0]+"-"+otdDate.split("-")[0].split("\\.")[1]+"-"+otdDate.split("-")[0].split("\\.")[2], otdDate.split("-")[1].split("\\.")[0]+"-"+otdDate.split("-")[1].split("\\.")[1]+"-"+otdDate.split("-")[1].split("\\.")[2]);
+        md_total(getIntent().getStringExtra("machine_number"), tradeType, otdDate.split("-")[0].split("\\.")[0]+"-"+otdDate.split("-")[0].split("\\.")[1]+"-"+otdDate.split("-")[0].split("\\.")[2], otdDate.split("-")[1].split("\\.")[0]+"-"+otdDate.split("-")[1].split("\\.")[1]+"-"+otdDate.split("-")[1].split("\\.")[2]);
 
-        md_list(getIntent().getStringExtra("machine_number"), agent_policyId, otdDate.split("-")[0].split("\\.")[0]+"-"+otdDate.split("-")[0].split("\\.")[1]+"-"+otdDate.split("-")[0].split("\\.")[2], otdDate.split("-")[1].split("\\.")[0]+"-"+otdDate.split("-")[1].split("\\.")[1]+"-"+otdDate.split("-")[1].split("\\.")[2], page);
+        md_list(getIntent().getStringExtra("machine_number"), tradeType, otdDate.split("-")[0].split("\\.")[0]+"-"+otdDate.split("-")[0].split("\\.")[1]+"-"+otdDate.split("-")[0].split("\\.")[2], otdDate.split("-")[1].split("\\.")[0]+"-"+otdDate.split("-")[1].split("\\.")[1]+"-"+otdDate.split("-")[1].split("\\.")[2], page);
 
 
         rv_mt_list.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
@@ -168,13 +168,13 @@ public class MerchantTransactionActivity extends GDSBaseActivity implements Comm
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // The page is advanced before the request so md_list asks for the next page.
                 page = page + 1;
-                md_list(getIntent().getStringExtra("machine_number"), agent_policyId, otdDate.split("-")[0].split("\\.")[0]+"-"+otdDate.split("-")[0].split("\\.")[1]+"-"+otdDate.split("-")[0].split("\\.")[2], otdDate.split("-")[1].split("\\.")[0]+"-"+otdDate.split("-")[1].split("\\.")[1]+"-"+otdDate.split("-")[1].split("\\.")[2], page);
+                md_list(getIntent().getStringExtra("machine_number"), tradeType, otdDate.split("-")[0].split("\\.")[0]+"-"+otdDate.split("-")[0].split("\\.")[1]+"-"+otdDate.split("-")[0].split("\\.")[2], otdDate.split("-")[1].split("\\.")[0]+"-"+otdDate.split("-")[1].split("\\.")[1]+"-"+otdDate.split("-")[1].split("\\.")[2], page);
             }
 
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 page = 1;
-                md_list(getIntent().getStringExtra("machine_number"), agent_policyId, otdDate.split("-")[0].split("\\.")[0]+"-"+otdDate.split("-")[0].split("\\.")[1]+"-"+otdDate.split("-")[0].split("\\.")[2], otdDate.split("-")[1].split("\\.")[0]+"-"+otdDate.split("-")[1].split("\\.")[1]+"-"+otdDate.split("-")[1].split("\\.")[2], page);
+                md_list(getIntent().getStringExtra("machine_number"), tradeType, otdDate.split("-")[0].split("\\.")[0]+"-"+otdDate.split("-")[0].split("\\.")[1]+"-"+otdDate.split("-")[0].split("\\.")[2], otdDate.split("-")[1].split("\\.")[0]+"-"+otdDate.split("-")[1].split("\\.")[1]+"-"+otdDate.split("-")[1].split("\\.")[2], page);
             }
         });
 
@@ -253,7 +253,7 @@ public class MerchantTransactionActivity extends GDSBaseActivity implements Comm
 
                 JSONObject data = json.optJSONObject("data");
 
-                JSONArray teamListArr = data.optJSONArray("data");
+                JSONArray transactions = data.optJSONArray("data");
 
                 // Page 1 means a refresh, a new filter or a new date range, so old rows are
                 // replaced. Later pages append.
@@ -263,13 +263,13 @@ public class MerchantTransactionActivity extends GDSBaseActivity implements Comm
 
                 // An empty first page shows the no-data image. An empty later page keeps the rows
                 // already loaded and only shows a toast.
-                if (teamListArr.length() == 0 && page == 1) {
+                if (transactions.length() == 0 && page == 1) {
                     iv_ar_no_data.setVisibility(View.VISIBLE);
-                } else if (teamListArr.length() > 0){
+                } else if (transactions.length() > 0){
                     iv_ar_no_data.setVisibility(View.GONE);
-                    for (int i = 0; i < teamListArr.length(); i++) {
-                        JSONObject rewardJson = teamListArr.optJSONObject(i);
-                        MerchantTransactionBean bean = new Gson().fromJson(rewardJson.toString(), MerchantTransactionBean.class);
+                    for (int i = 0; i < transactions.length(); i++) {
+                        JSONObject transaction = transactions.optJSONObject(i);
+                        MerchantTransactionBean bean = new Gson().fromJson(transaction.toString(), MerchantTransactionBean.class);
                         arrayList.add(bean);
                     }
                 } else {
@@ -300,13 +300,13 @@ public class MerchantTransactionActivity extends GDSBaseActivity implements Comm
 
     /**
      * Builds the filter list once. Entry 0 ("全部", id "0") starts selected to match the initial
-     * agent_policyId. A second call would duplicate every entry.
+     * tradeType. A second call would duplicate every entry.
      */
     private void policy() {
-        for (int i = 0; i < rewardType.length; i++) {
+        for (int i = 0; i < typeNames.length; i++) {
             PolicyBean bean = new PolicyBean();
-            bean.setId(rewardId[i]);
-            bean.setName(rewardType[i]);
+            bean.setId(typeIds[i]);
+            bean.setName(typeNames[i]);
             if (i == 0) {
                 bean.setIsSelected("1");
             } else {
@@ -359,8 +359,8 @@ public class MerchantTransactionActivity extends GDSBaseActivity implements Comm
                                 otdDate = rb_pd_start.getText().toString() +"-"+ rb_pd_end.getText().toString();
                                 tv_mc_date.setText(otdDate);
                                 page = 1;
-                                md_list(getIntent().getStringExtra("machine_number"), agent_policyId, otdDate.split("-")[0].split("\\.")[0]+"-"+otdDate.split("-")[0].split("\\.")[1]+"-"+otdDate.split("-")[0].split("\\.")[2], otdDate.split("-")[1].split("\\.")[0]+"-"+otdDate.split("-")[1].split("\\.")[1]+"-"+otdDate.split("-")[1].split("\\.")[2], page);
-                                md_total(getIntent().getStringExtra("machine_number"), agent_policyId, otdDate.split("-")[0].split("\\.")[0]+"-"+otdDate.split("-")[0].split("\\.")[1]+"-"+otdDate.split("-")[0].split("\\.")[2], otdDate.split("-")[1].split("\\.")[0]+"-"+otdDate.split("-")[1].split("\\.")[1]+"-"+otdDate.split("-")[1].split("\\.")[2]);
+                                md_list(getIntent().getStringExtra("machine_number"), tradeType, otdDate.split("-")[0].split("\\.")[0]+"-"+otdDate.split("-")[0].split("\\.")[1]+"-"+otdDate.split("-")[0].split("\\.")[2], otdDate.split("-")[1].split("\\.")[0]+"-"+otdDate.split("-")[1].split("\\.")[1]+"-"+otdDate.split("-")[1].split("\\.")[2], page);
+                                md_total(getIntent().getStringExtra("machine_number"), tradeType, otdDate.split("-")[0].split("\\.")[0]+"-"+otdDate.split("-")[0].split("\\.")[1]+"-"+otdDate.split("-")[0].split("\\.")[2], otdDate.split("-")[1].split("\\.")[0]+"-"+otdDate.split("-")[1].split("\\.")[1]+"-"+otdDate.split("-")[1].split("\\.")[2]);
                                 pvCustomTime.dismiss();
                             }
                         });
@@ -441,8 +441,7 @@ public class MerchantTransactionActivity extends GDSBaseActivity implements Comm
     public static String beforeAfterDate(int beforeAfter) {
         // A day is 24*60*60*1000 = 86,400,000 ms. The cast to long comes before the multiply
         // because -29 days is -2,505,600,000 ms, which is outside int range.
-        String strTimeTwo = String.valueOf(System.currentTimeMillis() + ((long) beforeAfter) * 24 * 60 * 60 * 1000);
-        return getStrTime(strTimeTwo, "yyyy.MM.dd");
+        return getStrTime(String.valueOf(System.currentTimeMillis() + ((long) beforeAfter) * 24 * 60 * 60 * 1000), "yyyy.MM.dd");
 
     }
 
@@ -490,13 +489,13 @@ public class MerchantTransactionActivity extends GDSBaseActivity implements Comm
                             policyList.get(position).setIsSelected("1");
                             policyAdapter.notifyDataSetChanged();
 
-                            agent_policyId = policyBean.getId();
+                            tradeType = policyBean.getId();
                             // A filter change restarts paging at 1 so md_list replaces the rows
                             // instead of appending to them. Totals and list both reload with the
                             // current date range.
                             page = 1;
-                            md_total(getIntent().getStringExtra("machine_number"), agent_policyId, otdDate.split("-")[0].split("\\.")[0]+"-"+otdDate.split("-")[0].split("\\.")[1]+"-"+otdDate.split("-")[0].split("\\.")[2], otdDate.split("-")[1].split("\\.")[0]+"-"+otdDate.split("-")[1].split("\\.")[1]+"-"+otdDate.split("-")[1].split("\\.")[2]);
-                            md_list(getIntent().getStringExtra("machine_number"), agent_policyId, otdDate.split("-")[0].split("\\.")[0]+"-"+otdDate.split("-")[0].split("\\.")[1]+"-"+otdDate.split("-")[0].split("\\.")[2], otdDate.split("-")[1].split("\\.")[0]+"-"+otdDate.split("-")[1].split("\\.")[1]+"-"+otdDate.split("-")[1].split("\\.")[2], page);
+                            md_total(getIntent().getStringExtra("machine_number"), tradeType, otdDate.split("-")[0].split("\\.")[0]+"-"+otdDate.split("-")[0].split("\\.")[1]+"-"+otdDate.split("-")[0].split("\\.")[2], otdDate.split("-")[1].split("\\.")[0]+"-"+otdDate.split("-")[1].split("\\.")[1]+"-"+otdDate.split("-")[1].split("\\.")[2]);
+                            md_list(getIntent().getStringExtra("machine_number"), tradeType, otdDate.split("-")[0].split("\\.")[0]+"-"+otdDate.split("-")[0].split("\\.")[1]+"-"+otdDate.split("-")[0].split("\\.")[2], otdDate.split("-")[1].split("\\.")[0]+"-"+otdDate.split("-")[1].split("\\.")[1]+"-"+otdDate.split("-")[1].split("\\.")[2], page);
                             tv_ar_reward.setText(policyBean.getName());
                             popupWindow.dismiss();
                         }

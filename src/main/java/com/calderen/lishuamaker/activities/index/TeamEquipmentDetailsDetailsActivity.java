@@ -147,12 +147,12 @@ public class TeamEquipmentDetailsDetailsActivity extends GDSBaseActivity {
         NetData.showProgressDialog(TeamEquipmentDetailsDetailsActivity.this);
         NetData.HeadGet("https://api.maker.example/api/machine_list", map, "tedd", new NetData.CallBackJSON() {
             @Override
-            public void succeed(JSONObject beam,String key) {
-                // The key matches the "tedd" tag passed to HeadGet. An answer for a tab left
+            public void succeed(JSONObject jsonObject,String tag) {
+                // The tag is the "tedd" passed to HeadGet. An answer for a tab left
                 // meanwhile is dropped.
-                if (key.equals("tedd") && type.equals(String.valueOf(type_state))){
+                if (tag.equals("tedd") && type.equals(String.valueOf(type_state))){
                     // Expects the response in the shape {"data":{"data":[ ...machines ]}}.
-                    JSONArray data = beam.optJSONObject("data").optJSONArray("data");
+                    JSONArray data = jsonObject.optJSONObject("data").optJSONArray("data");
                     // This page is the argument of this call, not the field. Only a first-page
                     // response replaces the list; later pages are appended.
                     if (page==1){
@@ -177,8 +177,8 @@ public class TeamEquipmentDetailsDetailsActivity extends GDSBaseActivity {
             }
 
             @Override
-            public void failed(JSONObject beam) {
-                ToastUtils.show(beam.optString("message"));
+            public void failed(JSONObject jsonObject) {
+                ToastUtils.show(jsonObject.optString("message"));
                 // A failed load more steps back, so the next one asks for the same page again.
                 if (page > 1) TeamEquipmentDetailsDetailsActivity.this.page--;
                 adapter.notifyDataSetChanged();
