@@ -243,15 +243,15 @@ public class AverageDetailsActivity extends GDSBaseActivity implements CommonPop
     }
 
     /**
-     * Shows the progress dialog and requests one page of averages. keywrod is sent as the
+     * Shows the progress dialog and requests one page of averages. keyword is sent as the
      * "keyword" parameter.
      */
-    private void machine_avg(String agent_policy_id,String start_date,String end_date,String keywrod,final int page) {
+    private void machine_avg(String agent_policy_id,String start_date,String end_date,String keyword,final int page) {
         Map<String, String> map = new HashMap<String, String>();
         map.put("agent_policy_id",agent_policy_id);
         map.put("start_date",start_date);
         map.put("end_date",end_date);
-        map.put("keyword",keywrod);
+        map.put("keyword",keyword);
         map.put("page",String.valueOf(page));
         NetData.showProgressDialog(this);
         NetData.HeadGet("https://api.shop.example/api/machine_avg", map, "ad", new NetData.CallBackJSON() {
@@ -486,10 +486,10 @@ public class AverageDetailsActivity extends GDSBaseActivity implements CommonPop
         return format.format(date);
     }
 
-    public static String beforeAfterDate(int beforeAfterrDate) {
+    public static String beforeAfterDate(int days) {
         // The day count is cast to long before multiplying. 29 days is 2,505,600,000 ms, which is
         // more than Integer.MAX_VALUE (2,147,483,647), so int arithmetic would overflow.
-        long ms = System.currentTimeMillis()+ ((long) beforeAfterrDate * 24 * 60 * 60 * 1000);
+        long ms = System.currentTimeMillis()+ ((long) days * 24 * 60 * 60 * 1000);
         return getStrTime(String.valueOf(ms), "yyyy.MM.dd");
     }
 

@@ -152,12 +152,12 @@ public class DataStatisticsActivity extends GDSBaseActivity {
         // All-time totals are requested with no parameters.
         HashMap<String, String> params = new HashMap<>();
         NetData.showProgressDialog(DataStatisticsActivity.this);
-        // All three requests share the id "ds", and each callback drops responses carrying any
-        // other id.
+        // All three requests share the tag "ds", and each callback drops responses carrying any
+        // other tag.
         NetData.HeadGet("https://api.statsapp.example/api/userdata/all_data", params, "ds", new NetData.CallBackJSON() {
             @Override
-            public void succeed(JSONObject jsonObject, String id) {
-                if (!id.equals("ds")) {
+            public void succeed(JSONObject jsonObject, String tag) {
+                if (!tag.equals("ds")) {
                     return;
                 }
                 JSONObject data = jsonObject.optJSONObject("data");
@@ -197,8 +197,8 @@ public class DataStatisticsActivity extends GDSBaseActivity {
         NetData.showProgressDialog(DataStatisticsActivity.this);
         NetData.HeadGet("https://api.statsapp.example/api/userdata/month_data", map, "ds", new NetData.CallBackJSON() {
             @Override
-            public void succeed(JSONObject jsonObject, String id) {
-                if (!id.equals("ds")) {
+            public void succeed(JSONObject jsonObject, String tag) {
+                if (!tag.equals("ds")) {
                     return;
                 }
                 JSONObject data = jsonObject.optJSONObject("data");
@@ -234,8 +234,8 @@ public class DataStatisticsActivity extends GDSBaseActivity {
         NetData.showProgressDialog(DataStatisticsActivity.this);
         NetData.HeadGet("https://api.statsapp.example/api/userdata/day_data", map, "ds", new NetData.CallBackJSON() {
             @Override
-            public void succeed(JSONObject jsonObject, String id) {
-                if (!id.equals("ds")) {
+            public void succeed(JSONObject jsonObject, String tag) {
+                if (!tag.equals("ds")) {
                     return;
                 }
                 JSONObject data = jsonObject.optJSONObject("data");
@@ -261,10 +261,10 @@ public class DataStatisticsActivity extends GDSBaseActivity {
         });
     }
 
-    private String getTime(Date date, String string) {
+    private String getTime(Date date, String pattern) {
         // Formats using the device's default locale and time zone, with a new formatter on every
         // call.
-        SimpleDateFormat format = new SimpleDateFormat(string);
+        SimpleDateFormat format = new SimpleDateFormat(pattern);
         return format.format(date);
     }
 

@@ -223,9 +223,9 @@ public class MessageNotificationActivity extends GDSBaseActivity {
     }
 
     // 全部已读接口
-    private void message_sign(String megType) {
+    private void message_sign(String msgType) {
         Map<String, String> map = new HashMap<>();
-        map.put("type", megType);
+        map.put("type", msgType);
         NetData.HeadPost("https://api.company.example/api/message/sign", map, "mn", new NetData.CallBackJSON() {
             @Override
             public void succeed(JSONObject result, String flag) {
@@ -233,7 +233,7 @@ public class MessageNotificationActivity extends GDSBaseActivity {
                     return;
                 }
                 page = 1;
-                message(megType, 1);
+                message(msgType, 1);
             }
 
             @Override

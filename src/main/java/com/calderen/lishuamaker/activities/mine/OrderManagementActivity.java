@@ -221,8 +221,8 @@ public class OrderManagementActivity extends GDSBaseActivity {
         machineAdapter = new CommonAdapter<String>(this, R.layout.list_dialog_item, list) {
             @Override
             protected void convert(ViewHolder holder, String s, int position) {
-                TextView choicePay_txt = holder.getView(R.id.list_dialog_item_tv);
-                choicePay_txt.setText(s);
+                TextView machineText = holder.getView(R.id.list_dialog_item_tv);
+                machineText.setText(s);
             }
         };
         dialog_recycle.setAdapter(machineAdapter);

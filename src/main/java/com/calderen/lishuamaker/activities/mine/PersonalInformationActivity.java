@@ -180,12 +180,12 @@ public class PersonalInformationActivity extends GDSBaseActivity implements Easy
     /**
      * 获取权限
      */
-    private void getPermission(int i) {
+    private void getPermission(int source) {
         // All three permissions are required for either choice, so album picking also needs
         // CAMERA. When any is missing, request code 1 is used and no picker opens;
         // onPermissionsGranted only shows a toast, so the user has to tap again.
         if (EasyPermissions.hasPermissions(this, permissions)) {//判断是否已经获取权限
-            if (Camera == i) {
+            if (Camera == source) {
                 goCamera();
             } else {
                 goPhotoAlbum();

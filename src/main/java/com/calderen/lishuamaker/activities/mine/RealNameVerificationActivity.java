@@ -204,11 +204,11 @@ public class RealNameVerificationActivity extends GDSBaseActivity implements Eas
     }
 
     //获取权限
-    private void getPermission(int Type) {
+    private void getPermission(int source) {
         // All three permissions are required for either source, even though the album only reads
         // storage.
         if (EasyPermissions.hasPermissions(this, permissions)) {
-            if (Camera == Type) {
+            if (Camera == source) {
                 goCamera();
             } else {
                 goPhotoAlbum();
@@ -275,10 +275,10 @@ public class RealNameVerificationActivity extends GDSBaseActivity implements Eas
     /**
      * 图片上传
      */
-    private void UploadImage(File imgPath, int imgType) {
+    private void UploadImage(File imageFile, int imgType) {
         NetData.showProgressDialog(this);
         // The tag "rnv" passed here is the one the success switch checks.
-        NetData.uploadFile("9", imgPath, "rnv", new NetData.CallBackJSON() {
+        NetData.uploadFile("9", imageFile, "rnv", new NetData.CallBackJSON() {
             @Override
             public void succeed(JSONObject object, String tag) {
                 switch (tag) {

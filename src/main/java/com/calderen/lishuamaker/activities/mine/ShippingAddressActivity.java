@@ -85,10 +85,10 @@ public class ShippingAddressActivity extends GDSBaseActivity {
                 TextView tv_name_phone = holder.getView(R.id.item_tv_sa_name_phone);
                 TextView tv_default = holder.getView(R.id.item_tv_sa_default);
                 TextView tv_address = holder.getView(R.id.item_tv_sa_address);
-                final String context = address.optString("province") + address.optString("city")
+                final String fullAddress = address.optString("province") + address.optString("city")
                         + address.optString("area") + address.optString("detail");
                 tv_name_phone.setText(address.optString("name") + "\t" + address.optString("phone"));
-                tv_address.setText(context);
+                tv_address.setText(fullAddress);
                 tv_default.setVisibility("1".equals(address.optString("state")) ? View.VISIBLE : View.GONE);
                 container.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -100,7 +100,7 @@ public class ShippingAddressActivity extends GDSBaseActivity {
                                 .putExtra("address_id", address.optString("id"))
                                 .putExtra("address_name", address.optString("name"))
                                 .putExtra("address_phone", address.optString("phone"))
-                                .putExtra("address_context", context)
+                                .putExtra("address_context", fullAddress)
                                 .putExtra("state", address.optString("state")));
                         finish();
                     }

@@ -64,10 +64,10 @@ public class MyInvitationCodeActivity extends GDSBaseActivity{
     private String share_logo;
     private String share_info;
     private String share_url;
-    private View share_dialog;
+    private View shareDialogView;
     private int screenHeight;
     private int screenWidth;
-    private Dialog showDialogToClearCache;
+    private Dialog shareDialog;
 
     @Override
     public int getLayout() {
@@ -103,13 +103,13 @@ public class MyInvitationCodeActivity extends GDSBaseActivity{
 
     private void UserBasicInformation(){
         Map<String,String> map = new HashMap<>();
-        // The tag "login" passed here comes back as str in succeed, and is checked there before
+        // The tag "login" passed here comes back as tag in succeed, and is checked there before
         // the response is used.
         NetData.HeadGet("https://api.maker-service.example/api/user/info", map, "login", new NetData.CallBackJSON() {
             @Override
-            public void succeed(JSONObject object, String str) {
+            public void succeed(JSONObject object, String tag) {
                 // Responses carrying any other tag are ignored.
-                if (!str.equals("login")){return;}
+                if (!tag.equals("login")){return;}
                 JSONObject data = object.optJSONObject("data");
                 tv_mic_name.setText(data.optString("nickname"));
                 tv_mic_code.setText("邀请码："+data.optString("invite_code"));
@@ -139,29 +139,29 @@ public class MyInvitationCodeActivity extends GDSBaseActivity{
         screenHeight = getScreenHeight(this);
         screenWidth = getScreenWidth(this);
 
-        if (share_dialog ==null){
-            share_dialog = LayoutInflater.from(this).inflate(R.layout.activity_my_share,null);
+        if (shareDialogView ==null){
+            shareDialogView = LayoutInflater.from(this).inflate(R.layout.activity_my_share,null);
         }
-        if (showDialogToClearCache ==null) {
-            showDialogToClearCache = new Dialog(this, R.style.CommentItemDelete);
-            showDialogToClearCache.setContentView(share_dialog);
-            WindowManager.LayoutParams params = showDialogToClearCache.getWindow().getAttributes();
+        if (shareDialog ==null) {
+            shareDialog = new Dialog(this, R.style.CommentItemDelete);
+            shareDialog.setContentView(shareDialogView);
+            WindowManager.LayoutParams params = shareDialog.getWindow().getAttributes();
             // Stretches the dialog window to the full pixel size of the default display.
             params.height = screenHeight;
             params.width = screenWidth;
-            showDialogToClearCache.getWindow().setAttributes(params);
+            shareDialog.getWindow().setAttributes(params);
             // Outside touches do nothing; the dialog closes only through dis_pop or share_cancel.
-            showDialogToClearCache.setCanceledOnTouchOutside(false);
+            shareDialog.setCanceledOnTouchOutside(false);
 
-            RelativeLayout share_cancel = share_dialog.findViewById(R.id.dis_pop);
-            RelativeLayout share_wechat = share_dialog.findViewById(R.id.share_wechat);
-            RelativeLayout share_wechat_circle1 = share_dialog.findViewById(R.id.share_wechat_circle1);
-            TextView share_cancel1 = share_dialog.findViewById(R.id.share_cancel);
+            RelativeLayout dis_pop = shareDialogView.findViewById(R.id.dis_pop);
+            RelativeLayout share_wechat = shareDialogView.findViewById(R.id.share_wechat);
+            RelativeLayout share_wechat_circle1 = shareDialogView.findViewById(R.id.share_wechat_circle1);
+            TextView share_cancel = shareDialogView.findViewById(R.id.share_cancel);
 
-            share_cancel.setOnClickListener(new View.OnClickListener() {
+            dis_pop.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    showDialogToClearCache.dismiss();
+                    shareDialog.dismiss();
                 }
             });
             share_wechat.setOnClickListener(new View.OnClickListener() {
@@ -210,14 +210,14 @@ public class MyInvitationCodeActivity extends GDSBaseActivity{
                     }.start();
                 }
             });
-            share_cancel1.setOnClickListener(new View.OnClickListener() {
+            share_cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    showDialogToClearCache.dismiss();
+                    shareDialog.dismiss();
                 }
             });
         }
-        showDialogToClearCache.show();
+        shareDialog.show();
     }
 
     /*

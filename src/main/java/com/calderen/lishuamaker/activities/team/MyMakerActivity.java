@@ -155,8 +155,8 @@ public class MyMakerActivity extends GDSBaseActivity implements CommonPopupWindo
         NetData.showProgressDialog(this);
         NetData.HeadGet("https://api.maker-service.example/api/my_mark", map, "mM", new NetData.CallBackJSON() {
             @Override
-            public void succeed(JSONObject object, String str) {
-                if (!str.equals("mM")){return;}
+            public void succeed(JSONObject object, String tag) {
+                if (!tag.equals("mM")){return;}
                 // Cleared first so that switching policy replaces the rows instead of adding to
                 // them.
                 arrayList.clear();
@@ -198,20 +198,20 @@ public class MyMakerActivity extends GDSBaseActivity implements CommonPopupWindo
     private void policy(){
         NetData.HeadGet("https://api.maker-service.example/api/policy", new HashMap<>(), "em", new NetData.CallBackJSON() {
             @Override
-            public void succeed(JSONObject object, String str) {
-                if (!str.equals("em")){return;}
+            public void succeed(JSONObject object, String tag) {
+                if (!tag.equals("em")){return;}
                 JSONArray jsonArray = object.optJSONArray("data");
                 for (int a = 0; a < jsonArray.length(); a++) {
-                    PolicyBean data = new PolicyBean();
-                    data.setName(jsonArray.optJSONObject(a).optString("name"));
-                    data.setId(jsonArray.optJSONObject(a).optString("id"));
+                    PolicyBean policyBean = new PolicyBean();
+                    policyBean.setName(jsonArray.optJSONObject(a).optString("name"));
+                    policyBean.setId(jsonArray.optJSONObject(a).optString("id"));
                     // Selection is kept as the string "1" or "0", with exactly one "1".
                     if (a == 0){
-                        data.setIsSelected("1");
+                        policyBean.setIsSelected("1");
                     }else {
-                        data.setIsSelected("0");
+                        policyBean.setIsSelected("0");
                     }
-                    policyList.add(data);
+                    policyList.add(policyBean);
                 }
                 // The first policy's data is loaded as soon as the list arrives; with no policy
                 // there is nothing to load.
