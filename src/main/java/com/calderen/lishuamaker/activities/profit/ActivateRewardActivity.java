@@ -116,9 +116,9 @@ public class ActivateRewardActivity extends GDSBaseActivity implements CommonPop
      * NumberFormatException on anything else. The date is formatted in the device's default time
      * zone.
      */
-    public static String getStrTime(String cc_time, String type) {
+    public static String getStrTime(String cc_time, String pattern) {
         //传入字符串类型的时间戳，转换为字符串时间
-        SimpleDateFormat sdf = new SimpleDateFormat(type);
+        SimpleDateFormat sdf = new SimpleDateFormat(pattern);
         long lcc_time = Long.valueOf(cc_time);
         return sdf.format(new Date(lcc_time));
     }
@@ -262,13 +262,13 @@ public class ActivateRewardActivity extends GDSBaseActivity implements CommonPop
         NetData.HeadGet("https://api.rewards.example/api/activation_bonuses_total", map, "ar", new NetData.CallBackJSON() {
 
             @Override
-            public void succeed(JSONObject data, String type) {
+            public void succeed(JSONObject response, String tag) {
                 // Responses whose tag isn't "ar" are ignored. Both requests in this class use the
                 // same tag.
-                if (!type.equals("ar")) {
+                if (!tag.equals("ar")) {
                     return;
                 }
-                JSONObject jsonData = data.optJSONObject("data");
+                JSONObject jsonData = response.optJSONObject("data");
 
                 tv_team_my_merchants.setText("¥" + new DecimalFormat("#0.00").format(Double.valueOf(jsonData.optString("total_amount")) / 100));
                 tv_team_added_yesterday.setText("¥" + new DecimalFormat("#0.00").format(Double.valueOf(jsonData.optString("yesterday_amount")) / 100));
@@ -295,15 +295,15 @@ public class ActivateRewardActivity extends GDSBaseActivity implements CommonPop
         NetData.showProgressDialog(this);
         NetData.HeadGet("https://api.rewards.example/api/activation_bonuses", map, "ar", new NetData.CallBackJSON() {
             @Override
-            public void succeed(JSONObject data, String type) {
-                if (!type.equals("ar")) {
+            public void succeed(JSONObject response, String tag) {
+                if (!tag.equals("ar")) {
                     return;
                 }
                 // Only a first-page response replaces the list. Later pages are appended.
                 if (page == 1) {
                     arrayList.clear();
                 }
-                JSONArray json = data.optJSONObject("data").optJSONArray("data");
+                JSONArray json = response.optJSONObject("data").optJSONArray("data");
                 Gson gson = new Gson();
                 // An empty first page shows the no-data image after the list has been cleared. An
                 // empty later page keeps the existing rows and only shows a toast.

@@ -120,15 +120,15 @@ public class MemberCommissionActivity extends GDSBaseActivity implements CommonP
         StatusBarUtil.setStatusBarColor(this, R.color.white);
         StatusBarUtil.setLightStatusBar(this, true, false);
 
-        Typeface songti = Typeface.createFromAsset(getAssets(), "fonts/din_medium.ttf");
+        Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/din_medium.ttf");
 
         tv_mc_title_1.setText("奖金总额");
         tv_mc_title_2.setText("昨日金额");
         tv_mc_title_3.setText("本月金额");
 
-        tv_team_my_merchants.setTypeface(songti);
-        tv_team_my_maker.setTypeface(songti);
-        tv_team_total_machine.setTypeface(songti);
+        tv_team_my_merchants.setTypeface(typeface);
+        tv_team_my_maker.setTypeface(typeface);
+        tv_team_total_machine.setTypeface(typeface);
 
         //标题
         tv_project_title.setText("会员佣金");
@@ -265,11 +265,11 @@ public class MemberCommissionActivity extends GDSBaseActivity implements CommonP
     }
 
 
-    private void vip_bonuses_total(String agent_policyId, String timeSatrt, String timeEnd, String machine_number) {
+    private void vip_bonuses_total(String agent_policyId, String start_date, String end_date, String machine_number) {
         Map<String, String> map = new HashMap<>();
         map.put("policy_id", agent_policyId);
-        map.put("start_date", timeSatrt);
-        map.put("end_date", timeEnd);
+        map.put("start_date", start_date);
+        map.put("end_date", end_date);
         map.put("machine_number", machine_number);
 
         NetData.HeadGet("https://api.maker-app.example/api/vip_bonuses_total", map, "mc", new NetData.CallBackJSON() {
@@ -296,11 +296,11 @@ public class MemberCommissionActivity extends GDSBaseActivity implements CommonP
         });
     }
 
-    private void vip_bonuses(String agent_policyId, String timeSatrt, String timeEnd, String machine_number, int page) {
+    private void vip_bonuses(String agent_policyId, String start_date, String end_date, String machine_number, int page) {
         Map<String, String> map = new HashMap<>();
         map.put("policy_id", agent_policyId);
-        map.put("start_date", timeSatrt);
-        map.put("end_date", timeEnd);
+        map.put("start_date", start_date);
+        map.put("end_date", end_date);
         map.put("machine_number", machine_number);
         map.put("page", String.valueOf(page));
 
@@ -338,8 +338,8 @@ public class MemberCommissionActivity extends GDSBaseActivity implements CommonP
                         iv_mc_no_data.setVisibility(View.GONE);
                         iv_mc_search_no_data.setVisibility(View.GONE);
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            MemberCommissionBean newsBean = new Gson().fromJson(jsonArray.optJSONObject(i).toString(), MemberCommissionBean.class);
-                            arrayList.add(newsBean);
+                            MemberCommissionBean bean = new Gson().fromJson(jsonArray.optJSONObject(i).toString(), MemberCommissionBean.class);
+                            arrayList.add(bean);
                         }
                     } else {
                         // An empty page after the first keeps the rows already loaded and only
@@ -470,15 +470,15 @@ public class MemberCommissionActivity extends GDSBaseActivity implements CommonP
         // set before this runs. Calendar months are zero-based, hence the -1.
         endDate.set(Integer.valueOf(split[1].split("\\.")[0]), Integer.valueOf(split[1].split("\\.")[1]) - 1, Integer.valueOf(split[1].split("\\.")[2]));
 
-        final TimePickerBuilder mTimePickerBuild = new TimePickerBuilder(this, new OnTimeSelectListener() {
+        final TimePickerBuilder timePickerBuilder = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
 
             }
         });
-        mTimePickerBuild.setDate(selectedDate);
-        mTimePickerBuild.setRangDate(startDate, endDate);
-        pvCustomTime = mTimePickerBuild.setLayoutRes(R.layout.pickview_date, new CustomListener() {
+        timePickerBuilder.setDate(selectedDate);
+        timePickerBuilder.setRangDate(startDate, endDate);
+        pvCustomTime = timePickerBuilder.setLayoutRes(R.layout.pickview_date, new CustomListener() {
             @Override
             public void customLayout(final View view) {
                 TextView tv_finish = view.findViewById(R.id.tv_finish);

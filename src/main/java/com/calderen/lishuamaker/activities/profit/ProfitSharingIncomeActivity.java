@@ -415,8 +415,8 @@ public class ProfitSharingIncomeActivity extends GDSBaseActivity implements Comm
                                 iv_mc_no_data.setVisibility(View.GONE);
                                 iv_mc_search_no_data.setVisibility(View.GONE);
                                 for (int i=0;i<data.length();i++){
-                                    UserCommissionsBean ucb = new Gson().fromJson(data.optJSONObject(i).toString(), UserCommissionsBean.class);
-                                    arrayList.add(ucb);
+                                    UserCommissionsBean bean = new Gson().fromJson(data.optJSONObject(i).toString(), UserCommissionsBean.class);
+                                    arrayList.add(bean);
                                 }
                             }else {
                                 ToastUtils.show("暂无分润收益!");
@@ -495,15 +495,15 @@ public class ProfitSharingIncomeActivity extends GDSBaseActivity implements Comm
         // Calendar months are zero-based, hence the -1 on the parsed month.
         endDate.set(Integer.valueOf((ds[1].split("\\."))[0]),Integer.valueOf((ds[1].split("\\."))[1])-1,Integer.valueOf((ds[1].split("\\."))[2]));
 
-        TimePickerBuilder pvTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
+        TimePickerBuilder timePickerBuilder = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
             }
         });
         // The wheel opens on the current system time.
-        pvTime.setDate(selectedDate);
-        pvTime.setRangDate(startDate,endDate);
-        pvTime.setLayoutRes(R.layout.pickview_date, new CustomListener() {
+        timePickerBuilder.setDate(selectedDate);
+        timePickerBuilder.setRangDate(startDate,endDate);
+        timePickerBuilder.setLayoutRes(R.layout.pickview_date, new CustomListener() {
 
             @Override
             public void customLayout(View v) {
@@ -570,7 +570,7 @@ public class ProfitSharingIncomeActivity extends GDSBaseActivity implements Comm
                 });
             }
         });
-        pvTime.setTimeSelectChangeListener(new OnTimeSelectChangeListener() {
+        timePickerBuilder.setTimeSelectChangeListener(new OnTimeSelectChangeListener() {
             @Override
             public void onTimeSelectChanged(Date date) {//滚动选择时实时更新选中的日期
                 // Writes the scrolled date into whichever button is checked. The range is only
@@ -582,15 +582,15 @@ public class ProfitSharingIncomeActivity extends GDSBaseActivity implements Comm
                 }
             }
         });
-        pvTime.setContentTextSize(18);
+        timePickerBuilder.setContentTextSize(18);
         // The flags are year, month, day, hour, minute, second. Only the date wheels are shown.
-        pvTime.setType(new boolean[]{true, true, true, false, false, false});//设置为年月日
-        pvTime.setLabel("年","月","日",null,null,null);
-        pvTime.setLineSpacingMultiplier(1.2f);
-        pvTime.setTextXOffset(0,0,0,40,0,-40);
-        pvTime.isCenterLabel(false);
-        pvTime.setDividerColor(0xFF24AD9D);
-        pvCustomTime = pvTime.build();
+        timePickerBuilder.setType(new boolean[]{true, true, true, false, false, false});//设置为年月日
+        timePickerBuilder.setLabel("年","月","日",null,null,null);
+        timePickerBuilder.setLineSpacingMultiplier(1.2f);
+        timePickerBuilder.setTextXOffset(0,0,0,40,0,-40);
+        timePickerBuilder.isCenterLabel(false);
+        timePickerBuilder.setDividerColor(0xFF24AD9D);
+        pvCustomTime = timePickerBuilder.build();
     }
     /**
      * 把日期转换为Calendar
@@ -620,15 +620,15 @@ public class ProfitSharingIncomeActivity extends GDSBaseActivity implements Comm
     public static String beforeAfterDate(int n) {
         // The day length in milliseconds is 86,400,000. For n = -29, the result is 2,505,600,000
         // ms before now, formatted in the device's default time zone.
-        long d = 24*60*60*1000;
-        long currentTime = System.currentTimeMillis()+(d*n);
+        long dayMillis = 24*60*60*1000;
+        long currentTime = System.currentTimeMillis()+(dayMillis*n);
         return getStrTime(String.valueOf(currentTime), "yyyy.MM.dd");
     }
     /**
      * 将时间戳转换为时间
      */
-    public static String getStrTime(String cc_time,String mDataFromat) {
-        SimpleDateFormat sdf = new SimpleDateFormat(mDataFromat);
+    public static String getStrTime(String cc_time,String pattern) {
+        SimpleDateFormat sdf = new SimpleDateFormat(pattern);
         // cc_time must be a decimal millisecond count, or Long.valueOf throws
         // NumberFormatException.
         long lcc_time = Long.valueOf(cc_time);

@@ -120,7 +120,7 @@ public class PromotionRewardActivity extends GDSBaseActivity {
             // Every bind hides the row fields this screen does not use. The amount arrives in
             // cents: 12345 shows as ¥123.45 and 5 as ¥0.05.
             @Override
-            protected void convert(ViewHolder holder, PromotionRewardBean o, int position) {
+            protected void convert(ViewHolder holder, PromotionRewardBean bean, int position) {
 
                 TextView item_tv_merchant_name_phone = holder.getView(R.id.item_tv_merchant_name_phone);
 
@@ -142,13 +142,13 @@ public class PromotionRewardActivity extends GDSBaseActivity {
                 item_tv_bind_state.setTextColor(getResources().getColor(R.color.orange));
 
                 //商户姓名、手机号
-                item_tv_merchant_name_phone.setText(o.getPartner().getName() + "\t" + o.getPartner().getPhone());
+                item_tv_merchant_name_phone.setText(bean.getPartner().getName() + "\t" + bean.getPartner().getPhone());
 
                 //奖励时间
-                item_tv_merchant_number.setText("奖励时间：" + o.getCreated_at());
+                item_tv_merchant_number.setText("奖励时间：" + bean.getCreated_at());
 
                 //奖励金额
-                item_tv_bind_state.setText("¥" + new DecimalFormat("#0.00").format(Double.valueOf(o.getAmount()) / 100));
+                item_tv_bind_state.setText("¥" + new DecimalFormat("#0.00").format(Double.valueOf(bean.getAmount()) / 100));
             }
         };
         // The list callback calls adapter.notifyDataSetChanged, so adapter must be assigned before

@@ -417,15 +417,15 @@ public class ServiceCommissionActivity extends GDSBaseActivity implements Common
         // set that text before calling this. Calendar months are zero-based, hence the minus one.
         endDate.set(Integer.valueOf(date[1].split("\\.")[0]), Integer.valueOf(date[1].split("\\.")[1])-1, Integer.valueOf(date[1].split("\\.")[2]));
 
-        TimePickerBuilder tbs = new TimePickerBuilder(this, new OnTimeSelectListener() {
+        TimePickerBuilder timePickerBuilder = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
             }
         });
-        tbs.setDate(selectedDate);
-        tbs.setRangDate(startDate,endDate);
+        timePickerBuilder.setDate(selectedDate);
+        timePickerBuilder.setRangDate(startDate,endDate);
 
-        tbs.setLayoutRes(R.layout.pickview_date, new CustomListener() {
+        timePickerBuilder.setLayoutRes(R.layout.pickview_date, new CustomListener() {
             @Override
             public void customLayout(View v) {
                 final TextView tv_finish = v.findViewById(R.id.tv_finish);
@@ -467,7 +467,7 @@ public class ServiceCommissionActivity extends GDSBaseActivity implements Common
 
                 rg_pd_date.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                     @Override
-                    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+                    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                         // When the user switches between the start and end buttons, the builder
                         // date is set to that button's text, parsed as "yyyy.MM.dd".
                         if (radioGroup.getCheckedRadioButtonId() == R.id.rb_pd_start) {
@@ -488,7 +488,7 @@ public class ServiceCommissionActivity extends GDSBaseActivity implements Common
             }
         });
 
-        tbs.setTimeSelectChangeListener(new OnTimeSelectChangeListener() {
+        timePickerBuilder.setTimeSelectChangeListener(new OnTimeSelectChangeListener() {
             @Override
             public void onTimeSelectChanged(Date date) {
                 // Wheel changes are written into whichever date button is checked. Whenever start
@@ -502,17 +502,17 @@ public class ServiceCommissionActivity extends GDSBaseActivity implements Common
             }
         });
 
-        tbs.setContentTextSize(18);
+        timePickerBuilder.setContentTextSize(18);
         // Only the year, month and day wheels are shown. Hour, minute and second are turned off,
         // so their labels are null.
-        tbs.setType(new boolean[]{true, true, true, false, false, false});
-        tbs.setLabel("年","月","日",null,null,null);
-        tbs.setLineSpacingMultiplier(1.2f);
-        tbs.setTextXOffset(0, 0, 0, 40, 0, -40);
-        tbs.isCenterLabel(false);
-        tbs.setDividerColor(0xFF24AD9D);
+        timePickerBuilder.setType(new boolean[]{true, true, true, false, false, false});
+        timePickerBuilder.setLabel("年","月","日",null,null,null);
+        timePickerBuilder.setLineSpacingMultiplier(1.2f);
+        timePickerBuilder.setTextXOffset(0, 0, 0, 40, 0, -40);
+        timePickerBuilder.isCenterLabel(false);
+        timePickerBuilder.setDividerColor(0xFF24AD9D);
 
-        pvCustomTime = tbs.build();
+        pvCustomTime = timePickerBuilder.build();
     }
 
     private Calendar changeTime(String date) throws ParseException {

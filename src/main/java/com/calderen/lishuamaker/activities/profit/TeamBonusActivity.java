@@ -172,10 +172,10 @@ public class TeamBonusActivity extends GDSBaseActivity {
         map.put("end_date", end_date);
         NetData.HeadGet("https://api.maker.example/api/team_bonuses_total", map, "pr", new NetData.CallBackJSON() {
             @Override
-            public void succeed(JSONObject ob, String flag) {
-                // The flag echoes the "pr" tag passed to HeadGet.
-                if (flag.equals("pr")){
-                    JSONObject jsonObject = ob.optJSONObject("data");
+            public void succeed(JSONObject response, String tag) {
+                // The tag echoes the "pr" passed to HeadGet.
+                if (tag.equals("pr")){
+                    JSONObject jsonObject = response.optJSONObject("data");
                     DecimalFormat decimalFormat=new DecimalFormat("#0.00");
                     tv_team_my_merchants.setText("¥"+decimalFormat.format(Double.valueOf(jsonObject.optString("total_amount")) / 100));
                     tv_team_added_yesterday.setText("¥"+decimalFormat.format(Double.valueOf(jsonObject.optString("yesterday_amount")) / 100));
@@ -183,8 +183,8 @@ public class TeamBonusActivity extends GDSBaseActivity {
                 }
             }
             @Override
-            public void failed(JSONObject ob) {
-                ToastUtils.show(ob.optString("message"));
+            public void failed(JSONObject response) {
+                ToastUtils.show(response.optString("message"));
             }
         });
     }
@@ -201,12 +201,12 @@ public class TeamBonusActivity extends GDSBaseActivity {
         NetData.showProgressDialog(this);
         NetData.HeadGet("https://api.maker.example/api/team_bonuses", map, "pr", new NetData.CallBackJSON() {
             @Override
-            public void succeed(JSONObject ob, String flag) {
-                if (flag.equals("pr")){
+            public void succeed(JSONObject response, String tag) {
+                if (tag.equals("pr")){
                     if (page == 1) {
                         arrayList.clear();
                     }
-                    JSONArray jsonArray = ob.optJSONObject("data").optJSONArray("data");
+                    JSONArray jsonArray = response.optJSONObject("data").optJSONArray("data");
                     // An empty first page shows the no-data image. An empty later page keeps the
                     // list and only shows a toast.
                     if (jsonArray.length() == 0 && page == 1){
@@ -232,8 +232,8 @@ public class TeamBonusActivity extends GDSBaseActivity {
             }
 
             @Override
-            public void failed(JSONObject ob) {
-                ToastUtils.show(ob.optString("message"));
+            public void failed(JSONObject response) {
+                ToastUtils.show(response.optString("message"));
                 adapter.notifyDataSetChanged();
                 srl_da_list.finishLoadMore();
                 srl_da_list.finishRefresh();

@@ -65,8 +65,8 @@ public class TeamCommissionActivity extends GDSBaseActivity implements CommonPop
     private CommonAdapter<TeamCommissionBean> adapter;
     /**
      * The window is today minus 29 days through today, which makes 30 days counting both ends. The
-     * text must match the one set at 108, because the picker reads its upper bound from the view
-     * and the queries read it from this field.
+     * text must match the one initUI sets on tv_mc_date, because the picker reads its upper bound
+     * from the view and the queries read it from this field.
      */
     private String otdDate = beforeAfterDate(-29) + "-" + beforeAfterDate(0);
     @BindView(R.id.tv_mc_date)
@@ -110,7 +110,7 @@ public class TeamCommissionActivity extends GDSBaseActivity implements CommonPop
         tv_project_title.setText("团队分润");
 
         tv_mc_date.setText(beforeAfterDate(-29) + "-" + beforeAfterDate(0));
-        // This must run after tv_mc_date is set at 108, because the picker takes its latest
+        // This must run after tv_mc_date is set above, because the picker takes its latest
         // selectable day from that text.
         initCustomTimePicker();
         policy();
@@ -129,7 +129,7 @@ public class TeamCommissionActivity extends GDSBaseActivity implements CommonPop
                         + "-" + otdDate.split("-")[1].split("\\.")[1] + "-" + otdDate.split("-")[1].split("\\.")[2], et_uc_input.getText().toString());
         adapter = new CommonAdapter<TeamCommissionBean>(context, R.layout.item_tc_rv, arrayList) {
             @Override
-            protected void convert(ViewHolder holder, TeamCommissionBean teamListBean, int position) {
+            protected void convert(ViewHolder holder, TeamCommissionBean bean, int position) {
                 TextView item_tv_merchant_name_phone = holder.getView(R.id.item_tv_merchant_name_phone);
                 TextView item_tv_policy_name = holder.getView(R.id.item_tv_policy_name);
                 TextView item_tv_total_amount = holder.getView(R.id.item_tv_total_amount);
@@ -141,27 +141,27 @@ public class TeamCommissionActivity extends GDSBaseActivity implements CommonPop
                 TextView item_card_type = holder.getView(R.id.item_card_type);
                 TextView item_tv_machine_type = holder.getView(R.id.item_tv_machine_type);
 
-                item_tv_merchant_name_phone.setText(teamListBean.getPartner().getName() + "\t" + teamListBean.getPartner().getPhone());
-                item_tv_policy_name.setText("型号：" + teamListBean.getAgent_policy().getName());
-                item_tv_machine_number.setText("机具号：" + teamListBean.getMachine_number());
+                item_tv_merchant_name_phone.setText(bean.getPartner().getName() + "\t" + bean.getPartner().getPhone());
+                item_tv_policy_name.setText("型号：" + bean.getAgent_policy().getName());
+                item_tv_machine_number.setText("机具号：" + bean.getMachine_number());
                 // Amounts arrive in cents and are shown with two decimals, so 12345 is shown as
                 // "123.45".
-                item_tv_trade_commission_amount.setText("笔数差金额：" + new DecimalFormat("#0.00").format(Double.valueOf(teamListBean.getMargin_count_commission_amount()) / 100));
-                item_tv_count_commission_amount.setText("分润差金额：" + new DecimalFormat("#0.00").format(Double.valueOf(teamListBean.getMargin_trade_commission_amount()) / 100));
-                item_tv_trade_amount.setText("交易金额：" + new DecimalFormat("#0.00").format(Double.valueOf(teamListBean.getTrade_amount()) / 100));
-                item_tv_created_at.setText("奖励时间：" + teamListBean.getCreated_at());
-                item_tv_total_amount.setText("¥" + new DecimalFormat("#0.00").format(Double.valueOf(teamListBean.getMargin_total_amount()) / 100));
+                item_tv_trade_commission_amount.setText("笔数差金额：" + new DecimalFormat("#0.00").format(Double.valueOf(bean.getMargin_count_commission_amount()) / 100));
+                item_tv_count_commission_amount.setText("分润差金额：" + new DecimalFormat("#0.00").format(Double.valueOf(bean.getMargin_trade_commission_amount()) / 100));
+                item_tv_trade_amount.setText("交易金额：" + new DecimalFormat("#0.00").format(Double.valueOf(bean.getTrade_amount()) / 100));
+                item_tv_created_at.setText("奖励时间：" + bean.getCreated_at());
+                item_tv_total_amount.setText("¥" + new DecimalFormat("#0.00").format(Double.valueOf(bean.getMargin_total_amount()) / 100));
 
                 // Type "1" is card and "2" is scan. Any other value, including null, is shown as
                 // 云闪付.
-                if ("1".equals(teamListBean.getType())) {
+                if ("1".equals(bean.getType())) {
                     item_card_type.setText("刷卡类型：刷卡");
-                } else if ("2".equals(teamListBean.getType())) {
+                } else if ("2".equals(bean.getType())) {
                     item_card_type.setText("刷卡类型：扫码");
                 } else {
                     item_card_type.setText("刷卡类型：云闪付");
                 }
-                item_tv_machine_type.setText("机具类型：" + teamListBean.getMachine().getMachine_type_name());
+                item_tv_machine_type.setText("机具类型：" + bean.getMachine().getMachine_type_name());
             }
         };
         rv_uc_list.setAdapter(adapter);
@@ -243,11 +243,11 @@ public class TeamCommissionActivity extends GDSBaseActivity implements CommonPop
         map.put("start_date", startDate);
         map.put("end_date", endDate);
         map.put("machine_number", machine_number);
-        // The "tc" tag is passed back as netType, and only that case is handled.
+        // The "tc" tag comes back in succeed, and only that case is handled.
         NetData.HeadGet("https://api.example/api/team_commissions_total", map, "tc", new NetData.CallBackJSON() {
             @Override
-            public void succeed(JSONObject object, String netType) {
-                switch (netType) {
+            public void succeed(JSONObject object, String tag) {
+                switch (tag) {
                     case "tc": {
                         JSONObject jsonObject = object.optJSONObject("data");
                         // optString returns "" for a missing key, and Double.valueOf("") throws.
@@ -281,8 +281,8 @@ public class TeamCommissionActivity extends GDSBaseActivity implements CommonPop
         NetData.showProgressDialog(this);
         NetData.HeadGet("https://api.example/api/team_commissions", map, "tc", new NetData.CallBackJSON() {
             @Override
-            public void succeed(JSONObject object, String netType) {
-                switch (netType) {
+            public void succeed(JSONObject object, String tag) {
+                switch (tag) {
                     case "tc": {
                         // Page 1 replaces the list and later pages append to it. The clear happens
                         // before the empty check, so an empty first page also empties the list on
@@ -308,8 +308,8 @@ public class TeamCommissionActivity extends GDSBaseActivity implements CommonPop
                                 iv_mc_no_data.setVisibility(View.GONE);
                                 iv_mc_search_no_data.setVisibility(View.GONE);
                                 for (int i = 0; i < jsonArray.length(); i++) {
-                                    TeamCommissionBean teamListBean = new Gson().fromJson(jsonArray.optJSONObject(i).toString(), TeamCommissionBean.class);
-                                    arrayList.add(teamListBean);
+                                    TeamCommissionBean bean = new Gson().fromJson(jsonArray.optJSONObject(i).toString(), TeamCommissionBean.class);
+                                    arrayList.add(bean);
                                 }
                             } else {
                                 ToastUtils.show("暂无团队分润!");
@@ -339,8 +339,8 @@ public class TeamCommissionActivity extends GDSBaseActivity implements CommonPop
         Map<String, String> map = new HashMap<>();
         NetData.HeadGet("https://api.example/api/policy", map, "uc", new NetData.CallBackJSON() {
             @Override
-            public void succeed(JSONObject object, String netType) {
-                switch (netType) {
+            public void succeed(JSONObject object, String tag) {
+                switch (tag) {
                     case "uc": {
                         // Each policy from the server starts unselected. Only the added "全部" entry
                         // is selected.
@@ -509,8 +509,8 @@ public class TeamCommissionActivity extends GDSBaseActivity implements CommonPop
         return getStrTime(nowTime, "yyyy.MM.dd");
     }
 
-    public static String getStrTime(String timeStamp, String upDateFormat) {
-        SimpleDateFormat sdf = new SimpleDateFormat(upDateFormat);
+    public static String getStrTime(String timeStamp, String pattern) {
+        SimpleDateFormat sdf = new SimpleDateFormat(pattern);
         long time = Long.valueOf(timeStamp);
         return sdf.format(new Date(time));
     }
@@ -551,7 +551,7 @@ public class TeamCommissionActivity extends GDSBaseActivity implements CommonPop
                                 }
                                 policyList.get(position).setIsSelected("1");
                                 policyAdapter.notifyDataSetChanged();
-                                // agent_policyId must be stored before the total query at 496,
+                                // agent_policyId must be stored before the total query below,
                                 // which reads it. Later refresh, load-more and date changes reuse
                                 // it.
                                 agent_policyId = policyBean.getId();
