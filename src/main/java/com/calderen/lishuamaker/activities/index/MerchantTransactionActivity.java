@@ -96,7 +96,7 @@ public class MerchantTransactionActivity extends GDSBaseActivity implements Comm
      * must match the text put on tv_mc_date in initUI, since the picker reads its bounds from that
      * text.
      */
-    private String otdDate = beforeAfterDate(-29) + "-" + beforeAfterDate(0);
+    private String dateRange = beforeAfterDate(-29) + "-" + beforeAfterDate(0);
     private int page = 1;
     private String tradeType = "0";
 
@@ -119,9 +119,9 @@ public class MerchantTransactionActivity extends GDSBaseActivity implements Comm
         // The range text is "yyyy.MM.dd-yyyy.MM.dd". Splitting on "-" gives start and end, and
         // splitting each on "." rebuilds it as "yyyy-MM-dd" for the request. This only works while
         // the display format uses dots, because a "-" inside a date would break the first split.
-        md_total(getIntent().getStringExtra("machine_number"), tradeType, otdDate.split("-")[0].split("\\.")[0]+"-"+otdDate.split("-")[0].split("\\.")[1]+"-"+otdDate.split("-")[0].split("\\.")[2], otdDate.split("-")[1].split("\\.")[0]+"-"+otdDate.split("-")[1].split("\\.")[1]+"-"+otdDate.split("-")[1].split("\\.")[2]);
+        md_total(getIntent().getStringExtra("machine_number"), tradeType, dateRange.split("-")[0].split("\\.")[0]+"-"+dateRange.split("-")[0].split("\\.")[1]+"-"+dateRange.split("-")[0].split("\\.")[2], dateRange.split("-")[1].split("\\.")[0]+"-"+dateRange.split("-")[1].split("\\.")[1]+"-"+dateRange.split("-")[1].split("\\.")[2]);
 
-        md_list(getIntent().getStringExtra("machine_number"), tradeType, otdDate.split("-")[0].split("\\.")[0]+"-"+otdDate.split("-")[0].split("\\.")[1]+"-"+otdDate.split("-")[0].split("\\.")[2], otdDate.split("-")[1].split("\\.")[0]+"-"+otdDate.split("-")[1].split("\\.")[1]+"-"+otdDate.split("-")[1].split("\\.")[2], page);
+        md_list(getIntent().getStringExtra("machine_number"), tradeType, dateRange.split("-")[0].split("\\.")[0]+"-"+dateRange.split("-")[0].split("\\.")[1]+"-"+dateRange.split("-")[0].split("\\.")[2], dateRange.split("-")[1].split("\\.")[0]+"-"+dateRange.split("-")[1].split("\\.")[1]+"-"+dateRange.split("-")[1].split("\\.")[2], page);
 
 
         rv_mt_list.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
@@ -168,13 +168,13 @@ public class MerchantTransactionActivity extends GDSBaseActivity implements Comm
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // The page is advanced before the request so md_list asks for the next page.
                 page = page + 1;
-                md_list(getIntent().getStringExtra("machine_number"), tradeType, otdDate.split("-")[0].split("\\.")[0]+"-"+otdDate.split("-")[0].split("\\.")[1]+"-"+otdDate.split("-")[0].split("\\.")[2], otdDate.split("-")[1].split("\\.")[0]+"-"+otdDate.split("-")[1].split("\\.")[1]+"-"+otdDate.split("-")[1].split("\\.")[2], page);
+                md_list(getIntent().getStringExtra("machine_number"), tradeType, dateRange.split("-")[0].split("\\.")[0]+"-"+dateRange.split("-")[0].split("\\.")[1]+"-"+dateRange.split("-")[0].split("\\.")[2], dateRange.split("-")[1].split("\\.")[0]+"-"+dateRange.split("-")[1].split("\\.")[1]+"-"+dateRange.split("-")[1].split("\\.")[2], page);
             }
 
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 page = 1;
-                md_list(getIntent().getStringExtra("machine_number"), tradeType, otdDate.split("-")[0].split("\\.")[0]+"-"+otdDate.split("-")[0].split("\\.")[1]+"-"+otdDate.split("-")[0].split("\\.")[2], otdDate.split("-")[1].split("\\.")[0]+"-"+otdDate.split("-")[1].split("\\.")[1]+"-"+otdDate.split("-")[1].split("\\.")[2], page);
+                md_list(getIntent().getStringExtra("machine_number"), tradeType, dateRange.split("-")[0].split("\\.")[0]+"-"+dateRange.split("-")[0].split("\\.")[1]+"-"+dateRange.split("-")[0].split("\\.")[2], dateRange.split("-")[1].split("\\.")[0]+"-"+dateRange.split("-")[1].split("\\.")[1]+"-"+dateRange.split("-")[1].split("\\.")[2], page);
             }
         });
 
@@ -347,8 +347,8 @@ public class MerchantTransactionActivity extends GDSBaseActivity implements Comm
 
                         // Both buttons start from the current range so the picker opens on what is
                         // displayed.
-                        rb_pd_start.setText(otdDate.split("-")[0]);
-                        rb_pd_end.setText(otdDate.split("-")[1]);
+                        rb_pd_start.setText(dateRange.split("-")[0]);
+                        rb_pd_end.setText(dateRange.split("-")[1]);
 
                         tvFinish.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -356,11 +356,11 @@ public class MerchantTransactionActivity extends GDSBaseActivity implements Comm
                                 // The radio button texts hold the dates being edited. They only
                                 // become the active range here, and the same confirm resets paging
                                 // and reloads list and totals.
-                                otdDate = rb_pd_start.getText().toString() +"-"+ rb_pd_end.getText().toString();
-                                tv_mc_date.setText(otdDate);
+                                dateRange = rb_pd_start.getText().toString() +"-"+ rb_pd_end.getText().toString();
+                                tv_mc_date.setText(dateRange);
                                 page = 1;
-                                md_list(getIntent().getStringExtra("machine_number"), tradeType, otdDate.split("-")[0].split("\\.")[0]+"-"+otdDate.split("-")[0].split("\\.")[1]+"-"+otdDate.split("-")[0].split("\\.")[2], otdDate.split("-")[1].split("\\.")[0]+"-"+otdDate.split("-")[1].split("\\.")[1]+"-"+otdDate.split("-")[1].split("\\.")[2], page);
-                                md_total(getIntent().getStringExtra("machine_number"), tradeType, otdDate.split("-")[0].split("\\.")[0]+"-"+otdDate.split("-")[0].split("\\.")[1]+"-"+otdDate.split("-")[0].split("\\.")[2], otdDate.split("-")[1].split("\\.")[0]+"-"+otdDate.split("-")[1].split("\\.")[1]+"-"+otdDate.split("-")[1].split("\\.")[2]);
+                                md_list(getIntent().getStringExtra("machine_number"), tradeType, dateRange.split("-")[0].split("\\.")[0]+"-"+dateRange.split("-")[0].split("\\.")[1]+"-"+dateRange.split("-")[0].split("\\.")[2], dateRange.split("-")[1].split("\\.")[0]+"-"+dateRange.split("-")[1].split("\\.")[1]+"-"+dateRange.split("-")[1].split("\\.")[2], page);
+                                md_total(getIntent().getStringExtra("machine_number"), tradeType, dateRange.split("-")[0].split("\\.")[0]+"-"+dateRange.split("-")[0].split("\\.")[1]+"-"+dateRange.split("-")[0].split("\\.")[2], dateRange.split("-")[1].split("\\.")[0]+"-"+dateRange.split("-")[1].split("\\.")[1]+"-"+dateRange.split("-")[1].split("\\.")[2]);
                                 pvCustomTime.dismiss();
                             }
                         });
@@ -494,8 +494,8 @@ public class MerchantTransactionActivity extends GDSBaseActivity implements Comm
                             // instead of appending to them. Totals and list both reload with the
                             // current date range.
                             page = 1;
-                            md_total(getIntent().getStringExtra("machine_number"), tradeType, otdDate.split("-")[0].split("\\.")[0]+"-"+otdDate.split("-")[0].split("\\.")[1]+"-"+otdDate.split("-")[0].split("\\.")[2], otdDate.split("-")[1].split("\\.")[0]+"-"+otdDate.split("-")[1].split("\\.")[1]+"-"+otdDate.split("-")[1].split("\\.")[2]);
-                            md_list(getIntent().getStringExtra("machine_number"), tradeType, otdDate.split("-")[0].split("\\.")[0]+"-"+otdDate.split("-")[0].split("\\.")[1]+"-"+otdDate.split("-")[0].split("\\.")[2], otdDate.split("-")[1].split("\\.")[0]+"-"+otdDate.split("-")[1].split("\\.")[1]+"-"+otdDate.split("-")[1].split("\\.")[2], page);
+                            md_total(getIntent().getStringExtra("machine_number"), tradeType, dateRange.split("-")[0].split("\\.")[0]+"-"+dateRange.split("-")[0].split("\\.")[1]+"-"+dateRange.split("-")[0].split("\\.")[2], dateRange.split("-")[1].split("\\.")[0]+"-"+dateRange.split("-")[1].split("\\.")[1]+"-"+dateRange.split("-")[1].split("\\.")[2]);
+                            md_list(getIntent().getStringExtra("machine_number"), tradeType, dateRange.split("-")[0].split("\\.")[0]+"-"+dateRange.split("-")[0].split("\\.")[1]+"-"+dateRange.split("-")[0].split("\\.")[2], dateRange.split("-")[1].split("\\.")[0]+"-"+dateRange.split("-")[1].split("\\.")[1]+"-"+dateRange.split("-")[1].split("\\.")[2], page);
                             tv_ar_reward.setText(policyBean.getName());
                             popupWindow.dismiss();
                         }

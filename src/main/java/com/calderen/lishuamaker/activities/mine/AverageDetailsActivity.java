@@ -78,7 +78,7 @@ public class AverageDetailsActivity extends GDSBaseActivity implements CommonPop
     private RadioGroup rg_pd_date;
     private RadioButton rb_pd_start,rb_pd_end;
     //日期区间，格式为 yyyy.MM.dd-yyyy.MM.dd，请求时转换为 yyyy-MM-dd
-    private String otdDate = beforeAfterDate(-29)+"-"+beforeAfterDate(0);
+    private String dateRange = beforeAfterDate(-29)+"-"+beforeAfterDate(0);
     private int page = 1;
     private int noDataType = 0;
     private String agent_policyId = "0";
@@ -99,7 +99,7 @@ public class AverageDetailsActivity extends GDSBaseActivity implements CommonPop
 
         tv_project_title.setText("台均明细");
 
-        // Uses the same 30-day window as otdDate, so the label and the first request agree.
+        // Uses the same 30-day window as dateRange, so the label and the first request agree.
         tv_mc_date.setText(beforeAfterDate(-29)+"-"+beforeAfterDate(0));
 
         initCustomTimePicker();
@@ -107,11 +107,11 @@ public class AverageDetailsActivity extends GDSBaseActivity implements CommonPop
         policy();
 
         rv_uc_list.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
-        // otdDate splits on "-" into exactly two parts because the dates themselves use dots. Each
+        // dateRange splits on "-" into exactly two parts because the dates themselves use dots. Each
         // part is then split on "\\.", escaped because split takes a regex, and rejoined as
         // yyyy-MM-dd. Every call site below repeats this same conversion.
-        machine_avg(agent_policyId,otdDate.split("-")[0].split("\\.")[0]+"-"+otdDate.split("-")[0].split("\\.")[1]+"-"+otdDate.split("-")[0].split("\\.")[2],
-                otdDate.split("-")[1].split("\\.")[0]+"-"+otdDate.split("-")[1].split("\\.")[1]+"-"+otdDate.split("-")[1].split("\\.")[2],
+        machine_avg(agent_policyId,dateRange.split("-")[0].split("\\.")[0]+"-"+dateRange.split("-")[0].split("\\.")[1]+"-"+dateRange.split("-")[0].split("\\.")[2],
+                dateRange.split("-")[1].split("\\.")[0]+"-"+dateRange.split("-")[1].split("\\.")[1]+"-"+dateRange.split("-")[1].split("\\.")[2],
                 et_uc_input.getText().toString(),page);
         adapter = new CommonAdapter<AverageDetailsBean>(context, R.layout.item_ad_rv, arrayList) {
             @Override
@@ -163,16 +163,16 @@ public class AverageDetailsActivity extends GDSBaseActivity implements CommonPop
                 // The page is incremented before the request, so the load-more request asks for
                 // the next page.
                 page++;
-                machine_avg(agent_policyId,otdDate.split("-")[0].split("\\.")[0]+"-"+otdDate.split("-")[0].split("\\.")[1]+"-"+otdDate.split("-")[0].split("\\.")[2],
-                        otdDate.split("-")[1].split("\\.")[0]+"-"+otdDate.split("-")[1].split("\\.")[1]+"-"+otdDate.split("-")[1].split("\\.")[2],
+                machine_avg(agent_policyId,dateRange.split("-")[0].split("\\.")[0]+"-"+dateRange.split("-")[0].split("\\.")[1]+"-"+dateRange.split("-")[0].split("\\.")[2],
+                        dateRange.split("-")[1].split("\\.")[0]+"-"+dateRange.split("-")[1].split("\\.")[1]+"-"+dateRange.split("-")[1].split("\\.")[2],
                         et_uc_input.getText().toString(),page);
             }
 
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 page = 1;
-                machine_avg(agent_policyId,otdDate.split("-")[0].split("\\.")[0]+"-"+otdDate.split("-")[0].split("\\.")[1]+"-"+otdDate.split("-")[0].split("\\.")[2],
-                        otdDate.split("-")[1].split("\\.")[0]+"-"+otdDate.split("-")[1].split("\\.")[1]+"-"+otdDate.split("-")[1].split("\\.")[2],
+                machine_avg(agent_policyId,dateRange.split("-")[0].split("\\.")[0]+"-"+dateRange.split("-")[0].split("\\.")[1]+"-"+dateRange.split("-")[0].split("\\.")[2],
+                        dateRange.split("-")[1].split("\\.")[0]+"-"+dateRange.split("-")[1].split("\\.")[1]+"-"+dateRange.split("-")[1].split("\\.")[2],
                         et_uc_input.getText().toString(),page);
             }
         });
@@ -184,8 +184,8 @@ public class AverageDetailsActivity extends GDSBaseActivity implements CommonPop
                 // instead of the general one.
                 noDataType = 1;
                 page = 1;
-                machine_avg(agent_policyId,otdDate.split("-")[0].split("\\.")[0]+"-"+otdDate.split("-")[0].split("\\.")[1]+"-"+otdDate.split("-")[0].split("\\.")[2],
-                        otdDate.split("-")[1].split("\\.")[0]+"-"+otdDate.split("-")[1].split("\\.")[1]+"-"+otdDate.split("-")[1].split("\\.")[2],
+                machine_avg(agent_policyId,dateRange.split("-")[0].split("\\.")[0]+"-"+dateRange.split("-")[0].split("\\.")[1]+"-"+dateRange.split("-")[0].split("\\.")[2],
+                        dateRange.split("-")[1].split("\\.")[0]+"-"+dateRange.split("-")[1].split("\\.")[1]+"-"+dateRange.split("-")[1].split("\\.")[2],
                         et_uc_input.getText().toString(),1);
             }
         });
@@ -344,8 +344,8 @@ public class AverageDetailsActivity extends GDSBaseActivity implements CommonPop
                                 // all keep using the chosen policy.
                                 agent_policyId = policyBean.getId();
                                 page = 1;
-                                machine_avg(policyBean.getId(),otdDate.split("-")[0].split("\\.")[0]+"-"+otdDate.split("-")[0].split("\\.")[1]+"-"+otdDate.split("-")[0].split("\\.")[2],
-                                        otdDate.split("-")[1].split("\\.")[0]+"-"+otdDate.split("-")[1].split("\\.")[1]+"-"+otdDate.split("-")[1].split("\\.")[2],
+                                machine_avg(policyBean.getId(),dateRange.split("-")[0].split("\\.")[0]+"-"+dateRange.split("-")[0].split("\\.")[1]+"-"+dateRange.split("-")[0].split("\\.")[2],
+                                        dateRange.split("-")[1].split("\\.")[0]+"-"+dateRange.split("-")[1].split("\\.")[1]+"-"+dateRange.split("-")[1].split("\\.")[2],
                                         et_uc_input.getText().toString(),1);
                                 tv_uc_screen.setText(policyBean.getName());
                                 popupWindow.dismiss();
@@ -394,19 +394,19 @@ public class AverageDetailsActivity extends GDSBaseActivity implements CommonPop
                 rb_pd_start = v.findViewById(R.id.rb_pd_start);
                 rb_pd_end = v.findViewById(R.id.rb_pd_end);
 
-                rb_pd_start.setText(otdDate.split("-")[0]);
-                rb_pd_end.setText(otdDate.split("-")[1]);
+                rb_pd_start.setText(dateRange.split("-")[0]);
+                rb_pd_end.setText(dateRange.split("-")[1]);
 
                 tv_finish.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Both radio texts are in yyyy.MM.dd format from getTime, so the rebuilt
-                        // string keeps the format otdDate requires.
-                        otdDate = rb_pd_start.getText().toString()+"-"+rb_pd_end.getText().toString();
-                        tv_mc_date.setText(otdDate);
+                        // string keeps the format dateRange requires.
+                        dateRange = rb_pd_start.getText().toString()+"-"+rb_pd_end.getText().toString();
+                        tv_mc_date.setText(dateRange);
                         page = 1;
-                        machine_avg(agent_policyId,otdDate.split("-")[0].split("\\.")[0]+"-"+otdDate.split("-")[0].split("\\.")[1]+"-"+otdDate.split("-")[0].split("\\.")[2],
-                                otdDate.split("-")[1].split("\\.")[0]+"-"+otdDate.split("-")[1].split("\\.")[1]+"-"+otdDate.split("-")[1].split("\\.")[2],
+                        machine_avg(agent_policyId,dateRange.split("-")[0].split("\\.")[0]+"-"+dateRange.split("-")[0].split("\\.")[1]+"-"+dateRange.split("-")[0].split("\\.")[2],
+                                dateRange.split("-")[1].split("\\.")[0]+"-"+dateRange.split("-")[1].split("\\.")[1]+"-"+dateRange.split("-")[1].split("\\.")[2],
                                 et_uc_input.getText().toString(),page);
                         pvCustomTime.dismiss();
                     }

@@ -81,7 +81,7 @@ public class ActivateRewardActivity extends GDSBaseActivity implements CommonPop
      * Defaults to a 30-day window that includes today (29 days back through today). The format is
      * "yyyy.MM.dd-yyyy.MM.dd". Splitting on "-" only works because the dates themselves use dots.
      */
-    private String otdDate = beforeAfterDate(-29) + "-" + beforeAfterDate(0);
+    private String dateRange = beforeAfterDate(-29) + "-" + beforeAfterDate(0);
 
     private TimePickerView pvCustomTime;
 
@@ -150,12 +150,12 @@ public class ActivateRewardActivity extends GDSBaseActivity implements CommonPop
 
         policy();
 
-        // Each date in otdDate is rebuilt from "yyyy.MM.dd" into "yyyy-MM-dd" for the request.
-        // Every call site repeats this conversion, so the otdDate format must not change.
-        activation_bonuses(agent_policyId, otdDate.split("-")[0].split("\\.")[0] + "-" + otdDate.split("-")[0].split("\\.")[1] + "-" + otdDate.split("-")[0].split("\\.")[2]
-                , otdDate.split("-")[1].split("\\.")[0] + "-" + otdDate.split("-")[1].split("\\.")[1] + "-" + otdDate.split("-")[1].split("\\.")[2], page);
-        activation_bonuses_total(agent_policyId, otdDate.split("-")[0].split("\\.")[0] + "-" + otdDate.split("-")[0].split("\\.")[1] + "-" + otdDate.split("-")[0].split("\\.")[2]
-                , otdDate.split("-")[1].split("\\.")[0] + "-" + otdDate.split("-")[1].split("\\.")[1] + "-" + otdDate.split("-")[1].split("\\.")[2]);
+        // Each date in dateRange is rebuilt from "yyyy.MM.dd" into "yyyy-MM-dd" for the request.
+        // Every call site repeats this conversion, so the dateRange format must not change.
+        activation_bonuses(agent_policyId, dateRange.split("-")[0].split("\\.")[0] + "-" + dateRange.split("-")[0].split("\\.")[1] + "-" + dateRange.split("-")[0].split("\\.")[2]
+                , dateRange.split("-")[1].split("\\.")[0] + "-" + dateRange.split("-")[1].split("\\.")[1] + "-" + dateRange.split("-")[1].split("\\.")[2], page);
+        activation_bonuses_total(agent_policyId, dateRange.split("-")[0].split("\\.")[0] + "-" + dateRange.split("-")[0].split("\\.")[1] + "-" + dateRange.split("-")[0].split("\\.")[2]
+                , dateRange.split("-")[1].split("\\.")[0] + "-" + dateRange.split("-")[1].split("\\.")[1] + "-" + dateRange.split("-")[1].split("\\.")[2]);
 
         rv_ar_list.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         rv_ar_list.setAdapter(adapter = new CommonAdapter<ActivateRewardBean>(context, R.layout.item_uc_rv, arrayList) {
@@ -206,21 +206,21 @@ public class ActivateRewardActivity extends GDSBaseActivity implements CommonPop
                 showDownPop(v);
             }
         });
-        // Both paths reuse the current filter and otdDate. Only page decides whether the list is
+        // Both paths reuse the current filter and dateRange. Only page decides whether the list is
         // replaced or extended.
         srl_ar_list.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 page++;
-                activation_bonuses(agent_policyId, otdDate.split("-")[0].split("\\.")[0] + "-" + otdDate.split("-")[0].split("\\.")[1] + "-" + otdDate.split("-")[0].split("\\.")[2]
-                        , otdDate.split("-")[1].split("\\.")[0] + "-" + otdDate.split("-")[1].split("\\.")[1] + "-" + otdDate.split("-")[1].split("\\.")[2], page);
+                activation_bonuses(agent_policyId, dateRange.split("-")[0].split("\\.")[0] + "-" + dateRange.split("-")[0].split("\\.")[1] + "-" + dateRange.split("-")[0].split("\\.")[2]
+                        , dateRange.split("-")[1].split("\\.")[0] + "-" + dateRange.split("-")[1].split("\\.")[1] + "-" + dateRange.split("-")[1].split("\\.")[2], page);
             }
 
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 page = 1;
-                activation_bonuses(agent_policyId, otdDate.split("-")[0].split("\\.")[0] + "-" + otdDate.split("-")[0].split("\\.")[1] + "-" + otdDate.split("-")[0].split("\\.")[2]
-                        , otdDate.split("-")[1].split("\\.")[0] + "-" + otdDate.split("-")[1].split("\\.")[1] + "-" + otdDate.split("-")[1].split("\\.")[2], page);
+                activation_bonuses(agent_policyId, dateRange.split("-")[0].split("\\.")[0] + "-" + dateRange.split("-")[0].split("\\.")[1] + "-" + dateRange.split("-")[0].split("\\.")[2]
+                        , dateRange.split("-")[1].split("\\.")[0] + "-" + dateRange.split("-")[1].split("\\.")[1] + "-" + dateRange.split("-")[1].split("\\.")[2], page);
             }
         });
 
@@ -394,9 +394,9 @@ public class ActivateRewardActivity extends GDSBaseActivity implements CommonPop
                         rb_pd_end = v.findViewById(R.id.rb_pd_end);
 
                         // The two radio buttons show the start and end dates of the current
-                        // otdDate.
-                        rb_pd_start.setText(otdDate.split("-")[0]);
-                        rb_pd_end.setText(otdDate.split("-")[1]);
+                        // dateRange.
+                        rb_pd_start.setText(dateRange.split("-")[0]);
+                        rb_pd_end.setText(dateRange.split("-")[1]);
 
                         tv_finish.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -404,15 +404,15 @@ public class ActivateRewardActivity extends GDSBaseActivity implements CommonPop
                                 // Commits the range from the two radio-button labels, which the
                                 // wheel listener keeps in "yyyy.MM.dd" form. The range is then
                                 // reloaded with the same format conversion.
-                                otdDate = rb_pd_start.getText().toString() + "-" + rb_pd_end.getText().toString();
-                                tv_mc_date.setText(otdDate);
+                                dateRange = rb_pd_start.getText().toString() + "-" + rb_pd_end.getText().toString();
+                                tv_mc_date.setText(dateRange);
 
                                 page = 1;
-                                activation_bonuses(agent_policyId, otdDate.split("-")[0].split("\\.")[0] + "-" + otdDate.split("-")[0].split("\\.")[1] + "-" + otdDate.split("-")[0].split("\\.")[2]
-                                        , otdDate.split("-")[1].split("\\.")[0] + "-" + otdDate.split("-")[1].split("\\.")[1] + "-" + otdDate.split("-")[1].split("\\.")[2], page);
+                                activation_bonuses(agent_policyId, dateRange.split("-")[0].split("\\.")[0] + "-" + dateRange.split("-")[0].split("\\.")[1] + "-" + dateRange.split("-")[0].split("\\.")[2]
+                                        , dateRange.split("-")[1].split("\\.")[0] + "-" + dateRange.split("-")[1].split("\\.")[1] + "-" + dateRange.split("-")[1].split("\\.")[2], page);
 
-                                activation_bonuses_total(agent_policyId, otdDate.split("-")[0].split("\\.")[0] + "-" + otdDate.split("-")[0].split("\\.")[1] + "-" + otdDate.split("-")[0].split("\\.")[2]
-                                        , otdDate.split("-")[1].split("\\.")[0] + "-" + otdDate.split("-")[1].split("\\.")[1] + "-" + otdDate.split("-")[1].split("\\.")[2]);
+                                activation_bonuses_total(agent_policyId, dateRange.split("-")[0].split("\\.")[0] + "-" + dateRange.split("-")[0].split("\\.")[1] + "-" + dateRange.split("-")[0].split("\\.")[2]
+                                        , dateRange.split("-")[1].split("\\.")[0] + "-" + dateRange.split("-")[1].split("\\.")[1] + "-" + dateRange.split("-")[1].split("\\.")[2]);
 
                                 pvCustomTime.dismiss();
                             }
@@ -529,14 +529,14 @@ public class ActivateRewardActivity extends GDSBaseActivity implements CommonPop
                             policyAdapter.notifyDataSetChanged();
 
                             // The chosen id becomes the "type" filter. Totals and list are both
-                            // reloaded for the current otdDate, and the header label shows the
+                            // reloaded for the current dateRange, and the header label shows the
                             // chosen name.
                             agent_policyId = policyBean.getId();
-                            activation_bonuses_total(agent_policyId, otdDate.split("-")[0].split("\\.")[0] + "-" + otdDate.split("-")[0].split("\\.")[1] + "-" + otdDate.split("-")[0].split("\\.")[2]
-                                    , otdDate.split("-")[1].split("\\.")[0] + "-" + otdDate.split("-")[1].split("\\.")[1] + "-" + otdDate.split("-")[1].split("\\.")[2]);
+                            activation_bonuses_total(agent_policyId, dateRange.split("-")[0].split("\\.")[0] + "-" + dateRange.split("-")[0].split("\\.")[1] + "-" + dateRange.split("-")[0].split("\\.")[2]
+                                    , dateRange.split("-")[1].split("\\.")[0] + "-" + dateRange.split("-")[1].split("\\.")[1] + "-" + dateRange.split("-")[1].split("\\.")[2]);
                             page = 1;
-                            activation_bonuses(agent_policyId, otdDate.split("-")[0].split("\\.")[0] + "-" + otdDate.split("-")[0].split("\\.")[1] + "-" + otdDate.split("-")[0].split("\\.")[2]
-                                    , otdDate.split("-")[1].split("\\.")[0] + "-" + otdDate.split("-")[1].split("\\.")[1] + "-" + otdDate.split("-")[1].split("\\.")[2], page);
+                            activation_bonuses(agent_policyId, dateRange.split("-")[0].split("\\.")[0] + "-" + dateRange.split("-")[0].split("\\.")[1] + "-" + dateRange.split("-")[0].split("\\.")[2]
+                                    , dateRange.split("-")[1].split("\\.")[0] + "-" + dateRange.split("-")[1].split("\\.")[1] + "-" + dateRange.split("-")[1].split("\\.")[2], page);
 
                             tv_ar_reward.setText(policyBean.getName());
                             popupWindow.dismiss();

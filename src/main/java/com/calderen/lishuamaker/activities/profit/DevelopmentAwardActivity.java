@@ -105,7 +105,7 @@ public class DevelopmentAwardActivity extends GDSBaseActivity implements CommonP
      * days including today. Every request rebuilds it by splitting on "-" and then on ".", so
      * neither date pattern may ever contain "-".
      */
-    private String otdDate = beforeAfterDate(-29) + "-" + beforeAfterDate(0);
+    private String dateRange = beforeAfterDate(-29) + "-" + beforeAfterDate(0);
     private int page = 1;
     private int noDataType = 0;
     private String agent_policyId = "0";
@@ -132,12 +132,12 @@ public class DevelopmentAwardActivity extends GDSBaseActivity implements CommonP
         // The range is turned into the "yyyy-MM-dd" form the API takes: "yyyy.MM.dd-yyyy.MM.dd"
         // splits on "-" into start and end, and each splits on "." into year, month and day. Both
         // lists and totals load on page 1.
-        expand_bonuses(agent_policyId, otdDate.split("-")[0].split("\\.")[0] + "-" + otdDate.split("-")[0].split("\\.")[1]
-                + "-" + otdDate.split("-")[0].split("\\.")[2], otdDate.split("-")[1].split("\\.")[0] + "-"
-                + otdDate.split("-")[1].split("\\.")[1] + "-" + otdDate.split("-")[1].split("\\.")[2], et_uc_input.getText().toString(), page);
-        expand_bonuses_total(agent_policyId, otdDate.split("-")[0].split("\\.")[0] + "-" + otdDate.split("-")[0].split("\\.")[1]
-                + "-" + otdDate.split("-")[0].split("\\.")[2], otdDate.split("-")[1].split("\\.")[0] + "-"
-                + otdDate.split("-")[1].split("\\.")[1] + "-" + otdDate.split("-")[1].split("\\.")[2], et_uc_input.getText().toString());
+        expand_bonuses(agent_policyId, dateRange.split("-")[0].split("\\.")[0] + "-" + dateRange.split("-")[0].split("\\.")[1]
+                + "-" + dateRange.split("-")[0].split("\\.")[2], dateRange.split("-")[1].split("\\.")[0] + "-"
+                + dateRange.split("-")[1].split("\\.")[1] + "-" + dateRange.split("-")[1].split("\\.")[2], et_uc_input.getText().toString(), page);
+        expand_bonuses_total(agent_policyId, dateRange.split("-")[0].split("\\.")[0] + "-" + dateRange.split("-")[0].split("\\.")[1]
+                + "-" + dateRange.split("-")[0].split("\\.")[2], dateRange.split("-")[1].split("\\.")[0] + "-"
+                + dateRange.split("-")[1].split("\\.")[1] + "-" + dateRange.split("-")[1].split("\\.")[2], et_uc_input.getText().toString());
         // expand_bonuses' callbacks call adapter.notifyDataSetChanged, so the adapter must be
         // assigned before any response is handled.
         adapter = new CommonAdapter<DevelopmentAwardBean>(context, R.layout.item_mm_rv, arrayList) {
@@ -205,18 +205,18 @@ public class DevelopmentAwardActivity extends GDSBaseActivity implements CommonP
                 // The next page is requested with the current policy, range and machine-number
                 // filter, so the appended rows match those already listed.
                 page = page + 1;
-                expand_bonuses(agent_policyId, otdDate.split("-")[0].split("\\.")[0] + "-" + otdDate.split("-")[0].split("\\.")[1]
-                        + "-" + otdDate.split("-")[0].split("\\.")[2], otdDate.split("-")[1].split("\\.")[0] + "-"
-                        + otdDate.split("-")[1].split("\\.")[1] + "-" + otdDate.split("-")[1].split("\\.")[2], et_uc_input.getText().toString(), page);
+                expand_bonuses(agent_policyId, dateRange.split("-")[0].split("\\.")[0] + "-" + dateRange.split("-")[0].split("\\.")[1]
+                        + "-" + dateRange.split("-")[0].split("\\.")[2], dateRange.split("-")[1].split("\\.")[0] + "-"
+                        + dateRange.split("-")[1].split("\\.")[1] + "-" + dateRange.split("-")[1].split("\\.")[2], et_uc_input.getText().toString(), page);
             }
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // A refresh starts again from page 1, and the callback clears the list for it.
                 page = 1;
-                expand_bonuses(agent_policyId, otdDate.split("-")[0].split("\\.")[0] + "-" + otdDate.split("-")[0].split("\\.")[1]
-                        + "-" + otdDate.split("-")[0].split("\\.")[2], otdDate.split("-")[1].split("\\.")[0] + "-"
-                        + otdDate.split("-")[1].split("\\.")[1] + "-" + otdDate.split("-")[1].split("\\.")[2], et_uc_input.getText().toString(), page);
+                expand_bonuses(agent_policyId, dateRange.split("-")[0].split("\\.")[0] + "-" + dateRange.split("-")[0].split("\\.")[1]
+                        + "-" + dateRange.split("-")[0].split("\\.")[2], dateRange.split("-")[1].split("\\.")[0] + "-"
+                        + dateRange.split("-")[1].split("\\.")[1] + "-" + dateRange.split("-")[1].split("\\.")[2], et_uc_input.getText().toString(), page);
             }
         });
         //搜索
@@ -227,12 +227,12 @@ public class DevelopmentAwardActivity extends GDSBaseActivity implements CommonP
                 // image is shown.
                 noDataType = 1;
                 page = 1;
-                expand_bonuses(agent_policyId, otdDate.split("-")[0].split("\\.")[0] + "-" + otdDate.split("-")[0].split("\\.")[1]
-                        + "-" + otdDate.split("-")[0].split("\\.")[2], otdDate.split("-")[1].split("\\.")[0] + "-"
-                        + otdDate.split("-")[1].split("\\.")[1] + "-" + otdDate.split("-")[1].split("\\.")[2], et_uc_input.getText().toString(), 1);
-                expand_bonuses_total(agent_policyId, otdDate.split("-")[0].split("\\.")[0] + "-" + otdDate.split("-")[0].split("\\.")[1]
-                        + "-" + otdDate.split("-")[0].split("\\.")[2], otdDate.split("-")[1].split("\\.")[0] + "-"
-                        + otdDate.split("-")[1].split("\\.")[1] + "-" + otdDate.split("-")[1].split("\\.")[2], et_uc_input.getText().toString());
+                expand_bonuses(agent_policyId, dateRange.split("-")[0].split("\\.")[0] + "-" + dateRange.split("-")[0].split("\\.")[1]
+                        + "-" + dateRange.split("-")[0].split("\\.")[2], dateRange.split("-")[1].split("\\.")[0] + "-"
+                        + dateRange.split("-")[1].split("\\.")[1] + "-" + dateRange.split("-")[1].split("\\.")[2], et_uc_input.getText().toString(), 1);
+                expand_bonuses_total(agent_policyId, dateRange.split("-")[0].split("\\.")[0] + "-" + dateRange.split("-")[0].split("\\.")[1]
+                        + "-" + dateRange.split("-")[0].split("\\.")[2], dateRange.split("-")[1].split("\\.")[0] + "-"
+                        + dateRange.split("-")[1].split("\\.")[1] + "-" + dateRange.split("-")[1].split("\\.")[2], et_uc_input.getText().toString());
             }
         });
     }
@@ -398,22 +398,22 @@ public class DevelopmentAwardActivity extends GDSBaseActivity implements CommonP
                 rg_pd_date = v.findViewById(R.id.rg_pd_date);
                 rb_pd_start = v.findViewById(R.id.rb_pd_start);
                 rb_pd_end = v.findViewById(R.id.rb_pd_end);
-                rb_pd_start.setText(otdDate.split("-")[0]);
-                rb_pd_end.setText(otdDate.split("-")[1]);
+                rb_pd_start.setText(dateRange.split("-")[0]);
+                rb_pd_end.setText(dateRange.split("-")[1]);
                 tvFinish.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The range is taken from the two radio buttons, which the wheel has kept
                         // updated. The list and totals then reload for it.
-                        otdDate = rb_pd_start.getText().toString() + "-" + rb_pd_end.getText().toString();
-                        tv_mc_date.setText(otdDate);
+                        dateRange = rb_pd_start.getText().toString() + "-" + rb_pd_end.getText().toString();
+                        tv_mc_date.setText(dateRange);
                         page = 1;
-                        expand_bonuses(agent_policyId, otdDate.split("-")[0].split("\\.")[0] + "-" + otdDate.split("-")[0].split("\\.")[1]
-                                + "-" + otdDate.split("-")[0].split("\\.")[2], otdDate.split("-")[1].split("\\.")[0] + "-"
-                                + otdDate.split("-")[1].split("\\.")[1] + "-" + otdDate.split("-")[1].split("\\.")[2], et_uc_input.getText().toString(), page);
-                        expand_bonuses_total(agent_policyId, otdDate.split("-")[0].split("\\.")[0] + "-" + otdDate.split("-")[0].split("\\.")[1]
-                                + "-" + otdDate.split("-")[0].split("\\.")[2], otdDate.split("-")[1].split("\\.")[0] + "-"
-                                + otdDate.split("-")[1].split("\\.")[1] + "-" + otdDate.split("-")[1].split("\\.")[2], et_uc_input.getText().toString());
+                        expand_bonuses(agent_policyId, dateRange.split("-")[0].split("\\.")[0] + "-" + dateRange.split("-")[0].split("\\.")[1]
+                                + "-" + dateRange.split("-")[0].split("\\.")[2], dateRange.split("-")[1].split("\\.")[0] + "-"
+                                + dateRange.split("-")[1].split("\\.")[1] + "-" + dateRange.split("-")[1].split("\\.")[2], et_uc_input.getText().toString(), page);
+                        expand_bonuses_total(agent_policyId, dateRange.split("-")[0].split("\\.")[0] + "-" + dateRange.split("-")[0].split("\\.")[1]
+                                + "-" + dateRange.split("-")[0].split("\\.")[2], dateRange.split("-")[1].split("\\.")[0] + "-"
+                                + dateRange.split("-")[1].split("\\.")[1] + "-" + dateRange.split("-")[1].split("\\.")[2], et_uc_input.getText().toString());
                         pvCustomTime.dismiss();
                     }
                 });
@@ -483,7 +483,7 @@ public class DevelopmentAwardActivity extends GDSBaseActivity implements CommonP
     }
 
     /**
-     * Formats the date in the same "yyyy.MM.dd" pattern that otdDate and the split logic expect.
+     * Formats the date in the same "yyyy.MM.dd" pattern that dateRange and the split logic expect.
      */
     private String getTime(Date date) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy.MM.dd");
@@ -543,12 +543,12 @@ public class DevelopmentAwardActivity extends GDSBaseActivity implements CommonP
                                 // searches and date changes keep filtering by it.
                                 agent_policyId = policyBean.getId();
                                 page = 1;
-                                expand_bonuses(policyBean.getId(), otdDate.split("-")[0].split("\\.")[0] + "-" + otdDate.split("-")[0].split("\\.")[1]
-                                        + "-" + otdDate.split("-")[0].split("\\.")[2], otdDate.split("-")[1].split("\\.")[0] + "-"
-                                        + otdDate.split("-")[1].split("\\.")[1] + "-" + otdDate.split("-")[1].split("\\.")[2], et_uc_input.getText().toString(), 1);
-                                expand_bonuses_total(agent_policyId, otdDate.split("-")[0].split("\\.")[0] + "-" + otdDate.split("-")[0].split("\\.")[1]
-                                        + "-" + otdDate.split("-")[0].split("\\.")[2], otdDate.split("-")[1].split("\\.")[0] + "-"
-                                        + otdDate.split("-")[1].split("\\.")[1] + "-" + otdDate.split("-")[1].split("\\.")[2], et_uc_input.getText().toString());
+                                expand_bonuses(policyBean.getId(), dateRange.split("-")[0].split("\\.")[0] + "-" + dateRange.split("-")[0].split("\\.")[1]
+                                        + "-" + dateRange.split("-")[0].split("\\.")[2], dateRange.split("-")[1].split("\\.")[0] + "-"
+                                        + dateRange.split("-")[1].split("\\.")[1] + "-" + dateRange.split("-")[1].split("\\.")[2], et_uc_input.getText().toString(), 1);
+                                expand_bonuses_total(agent_policyId, dateRange.split("-")[0].split("\\.")[0] + "-" + dateRange.split("-")[0].split("\\.")[1]
+                                        + "-" + dateRange.split("-")[0].split("\\.")[2], dateRange.split("-")[1].split("\\.")[0] + "-"
+                                        + dateRange.split("-")[1].split("\\.")[1] + "-" + dateRange.split("-")[1].split("\\.")[2], et_uc_input.getText().toString());
                                 tv_uc_screen.setText(policyBean.getName());
                                 popupWindow.dismiss();
                             }

@@ -101,7 +101,7 @@ public class MemberCommissionActivity extends GDSBaseActivity implements CommonP
      * dotted "yyyy.MM.dd" form matters because the "-" between the two dates is later used as the
      * split point.
      */
-    private String otdDate = beforeAfterDate(-29) + "-" + beforeAfterDate(0);
+    private String dateRange = beforeAfterDate(-29) + "-" + beforeAfterDate(0);
 
     private int page = 1;//分页
 
@@ -147,10 +147,10 @@ public class MemberCommissionActivity extends GDSBaseActivity implements CommonP
         // The range label holds two "yyyy.MM.dd" dates joined by "-", so splitting on "-" gives
         // exactly start and end; each is then re-joined with "-" because the API takes dashed
         // dates. Any change to the label format must change every copy of this conversion.
-        vip_bonuses(agent_policyId, otdDate.split("-")[0].split("\\.")[0] + "-" + otdDate.split("-")[0].split("\\.")[1] + "-" + otdDate.split("-")[0].split("\\.")[2],
-                otdDate.split("-")[1].split("\\.")[0] + "-" + otdDate.split("-")[1].split("\\.")[1] + "-" + otdDate.split("-")[1].split("\\.")[2], et_uc_input.getText().toString(), page);
-        vip_bonuses_total(agent_policyId, otdDate.split("-")[0].split("\\.")[0] + "-" + otdDate.split("-")[0].split("\\.")[1] + "-" + otdDate.split("-")[0].split("\\.")[2],
-                otdDate.split("-")[1].split("\\.")[0] + "-" + otdDate.split("-")[1].split("\\.")[1] + "-" + otdDate.split("-")[1].split("\\.")[2], et_uc_input.getText().toString());
+        vip_bonuses(agent_policyId, dateRange.split("-")[0].split("\\.")[0] + "-" + dateRange.split("-")[0].split("\\.")[1] + "-" + dateRange.split("-")[0].split("\\.")[2],
+                dateRange.split("-")[1].split("\\.")[0] + "-" + dateRange.split("-")[1].split("\\.")[1] + "-" + dateRange.split("-")[1].split("\\.")[2], et_uc_input.getText().toString(), page);
+        vip_bonuses_total(agent_policyId, dateRange.split("-")[0].split("\\.")[0] + "-" + dateRange.split("-")[0].split("\\.")[1] + "-" + dateRange.split("-")[0].split("\\.")[2],
+                dateRange.split("-")[1].split("\\.")[0] + "-" + dateRange.split("-")[1].split("\\.")[1] + "-" + dateRange.split("-")[1].split("\\.")[2], et_uc_input.getText().toString());
         adapter = new CommonAdapter<MemberCommissionBean>(context, R.layout.item_uc_rv, arrayList) {
             @Override
             protected void convert(ViewHolder holder, final MemberCommissionBean bean, final int position) {
@@ -239,10 +239,10 @@ public class MemberCommissionActivity extends GDSBaseActivity implements CommonP
                 // instead of the generic one.
                 noDataType = 1;
                 page = 1;
-                vip_bonuses(agent_policyId, otdDate.split("-")[0].split("\\.")[0] + "-" + otdDate.split("-")[0].split("\\.")[1] + "-" + otdDate.split("-")[0].split("\\.")[2],
-                        otdDate.split("-")[1].split("\\.")[0] + "-" + otdDate.split("-")[1].split("\\.")[1] + "-" + otdDate.split("-")[1].split("\\.")[2], et_uc_input.getText().toString(), page);
-                vip_bonuses_total(agent_policyId, otdDate.split("-")[0].split("\\.")[0] + "-" + otdDate.split("-")[0].split("\\.")[1] + "-" + otdDate.split("-")[0].split("\\.")[2],
-                        otdDate.split("-")[1].split("\\.")[0] + "-" + otdDate.split("-")[1].split("\\.")[1] + "-" + otdDate.split("-")[1].split("\\.")[2], et_uc_input.getText().toString());
+                vip_bonuses(agent_policyId, dateRange.split("-")[0].split("\\.")[0] + "-" + dateRange.split("-")[0].split("\\.")[1] + "-" + dateRange.split("-")[0].split("\\.")[2],
+                        dateRange.split("-")[1].split("\\.")[0] + "-" + dateRange.split("-")[1].split("\\.")[1] + "-" + dateRange.split("-")[1].split("\\.")[2], et_uc_input.getText().toString(), page);
+                vip_bonuses_total(agent_policyId, dateRange.split("-")[0].split("\\.")[0] + "-" + dateRange.split("-")[0].split("\\.")[1] + "-" + dateRange.split("-")[0].split("\\.")[2],
+                        dateRange.split("-")[1].split("\\.")[0] + "-" + dateRange.split("-")[1].split("\\.")[1] + "-" + dateRange.split("-")[1].split("\\.")[2], et_uc_input.getText().toString());
             }
         });
 
@@ -251,15 +251,15 @@ public class MemberCommissionActivity extends GDSBaseActivity implements CommonP
             public void onLoadMore(RefreshLayout refreshLayout) {
                 //页数
                 page = page + 1;
-                vip_bonuses(agent_policyId, otdDate.split("-")[0].split("\\.")[0] + "-" + otdDate.split("-")[0].split("\\.")[1] + "-" + otdDate.split("-")[0].split("\\.")[2],
-                        otdDate.split("-")[1].split("\\.")[0] + "-" + otdDate.split("-")[1].split("\\.")[1] + "-" + otdDate.split("-")[1].split("\\.")[2], et_uc_input.getText().toString(), page);
+                vip_bonuses(agent_policyId, dateRange.split("-")[0].split("\\.")[0] + "-" + dateRange.split("-")[0].split("\\.")[1] + "-" + dateRange.split("-")[0].split("\\.")[2],
+                        dateRange.split("-")[1].split("\\.")[0] + "-" + dateRange.split("-")[1].split("\\.")[1] + "-" + dateRange.split("-")[1].split("\\.")[2], et_uc_input.getText().toString(), page);
             }
 
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 page = 1;
-                vip_bonuses(agent_policyId, otdDate.split("-")[0].split("\\.")[0] + "-" + otdDate.split("-")[0].split("\\.")[1] + "-" + otdDate.split("-")[0].split("\\.")[2],
-                        otdDate.split("-")[1].split("\\.")[0] + "-" + otdDate.split("-")[1].split("\\.")[1] + "-" + otdDate.split("-")[1].split("\\.")[2], et_uc_input.getText().toString(), page);
+                vip_bonuses(agent_policyId, dateRange.split("-")[0].split("\\.")[0] + "-" + dateRange.split("-")[0].split("\\.")[1] + "-" + dateRange.split("-")[0].split("\\.")[2],
+                        dateRange.split("-")[1].split("\\.")[0] + "-" + dateRange.split("-")[1].split("\\.")[1] + "-" + dateRange.split("-")[1].split("\\.")[2], et_uc_input.getText().toString(), page);
             }
         });
     }
@@ -441,10 +441,10 @@ public class MemberCommissionActivity extends GDSBaseActivity implements CommonP
                             // Requests page 1 explicitly so a new policy always starts from the
                             // top of the list.
                             page = 1;
-                            vip_bonuses(policyBean.getId(), otdDate.split("-")[0].split("\\.")[0] + "-" + otdDate.split("-")[0].split("\\.")[1] + "-" + otdDate.split("-")[0].split("\\.")[2],
-                                    otdDate.split("-")[1].split("\\.")[0] + "-" + otdDate.split("-")[1].split("\\.")[1] + "-" + otdDate.split("-")[1].split("\\.")[2], et_uc_input.getText().toString(), 1);
-                            vip_bonuses_total(policyBean.getId(), otdDate.split("-")[0].split("\\.")[0] + "-" + otdDate.split("-")[0].split("\\.")[1] + "-" + otdDate.split("-")[0].split("\\.")[2],
-                                    otdDate.split("-")[1].split("\\.")[0] + "-" + otdDate.split("-")[1].split("\\.")[1] + "-" + otdDate.split("-")[1].split("\\.")[2], et_uc_input.getText().toString());
+                            vip_bonuses(policyBean.getId(), dateRange.split("-")[0].split("\\.")[0] + "-" + dateRange.split("-")[0].split("\\.")[1] + "-" + dateRange.split("-")[0].split("\\.")[2],
+                                    dateRange.split("-")[1].split("\\.")[0] + "-" + dateRange.split("-")[1].split("\\.")[1] + "-" + dateRange.split("-")[1].split("\\.")[2], et_uc_input.getText().toString(), 1);
+                            vip_bonuses_total(policyBean.getId(), dateRange.split("-")[0].split("\\.")[0] + "-" + dateRange.split("-")[0].split("\\.")[1] + "-" + dateRange.split("-")[0].split("\\.")[2],
+                                    dateRange.split("-")[1].split("\\.")[0] + "-" + dateRange.split("-")[1].split("\\.")[1] + "-" + dateRange.split("-")[1].split("\\.")[2], et_uc_input.getText().toString());
                             tv_uc_screen.setText(policyBean.getName());
                             popupWindow.dismiss();
                         }
@@ -488,21 +488,21 @@ public class MemberCommissionActivity extends GDSBaseActivity implements CommonP
                 rb_pd_end = view.findViewById(R.id.rb_pd_end);
                 // Both radio buttons start from the current range; the wheel edits whichever one
                 // is checked.
-                rb_pd_start.setText(otdDate.split("-")[0]);
-                rb_pd_end.setText(otdDate.split("-")[1]);
+                rb_pd_start.setText(dateRange.split("-")[0]);
+                rb_pd_end.setText(dateRange.split("-")[1]);
                 tv_finish.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View view) {
                         // The range is committed only on finish. Scrolling alone changes just the
                         // radio button text, and cancel drops those edits.
-                        otdDate = rb_pd_start.getText().toString() + "-" + rb_pd_end.getText().toString();
-                        tv_mc_date.setText(otdDate);
+                        dateRange = rb_pd_start.getText().toString() + "-" + rb_pd_end.getText().toString();
+                        tv_mc_date.setText(dateRange);
                         page = 1;
-                        vip_bonuses(agent_policyId, otdDate.split("-")[0].split("\\.")[0] + "-" + otdDate.split("-")[0].split("\\.")[1] + "-" + otdDate.split("-")[0].split("\\.")[2],
-                                otdDate.split("-")[1].split("\\.")[0] + "-" + otdDate.split("-")[1].split("\\.")[1] + "-" + otdDate.split("-")[1].split("\\.")[2], et_uc_input.getText().toString(), page);
-                        vip_bonuses_total(agent_policyId, otdDate.split("-")[0].split("\\.")[0] + "-" + otdDate.split("-")[0].split("\\.")[1] + "-" + otdDate.split("-")[0].split("\\.")[2],
-                                otdDate.split("-")[1].split("\\.")[0] + "-" + otdDate.split("-")[1].split("\\.")[1] + "-" + otdDate.split("-")[1].split("\\.")[2], et_uc_input.getText().toString());
+                        vip_bonuses(agent_policyId, dateRange.split("-")[0].split("\\.")[0] + "-" + dateRange.split("-")[0].split("\\.")[1] + "-" + dateRange.split("-")[0].split("\\.")[2],
+                                dateRange.split("-")[1].split("\\.")[0] + "-" + dateRange.split("-")[1].split("\\.")[1] + "-" + dateRange.split("-")[1].split("\\.")[2], et_uc_input.getText().toString(), page);
+                        vip_bonuses_total(agent_policyId, dateRange.split("-")[0].split("\\.")[0] + "-" + dateRange.split("-")[0].split("\\.")[1] + "-" + dateRange.split("-")[0].split("\\.")[2],
+                                dateRange.split("-")[1].split("\\.")[0] + "-" + dateRange.split("-")[1].split("\\.")[1] + "-" + dateRange.split("-")[1].split("\\.")[2], et_uc_input.getText().toString());
                         pvCustomTime.dismiss();
                     }
                 });
@@ -573,7 +573,7 @@ public class MemberCommissionActivity extends GDSBaseActivity implements CommonP
     }
 
     /**
-     * Formats a picked date back into the dotted form used by the label and otdDate.
+     * Formats a picked date back into the dotted form used by the label and dateRange.
      */
     private String getTime(Date date) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy.MM.dd");

@@ -82,7 +82,7 @@ public class ProfitSharingIncomeActivity extends GDSBaseActivity implements Comm
      * dots, so splitting on "-" yields exactly two parts. Every request re-splits this string, so
      * the format must stay as it is.
      */
-    private String otdDate = beforeAfterDate(-29)+"-"+beforeAfterDate(0);//时间
+    private String dateRange = beforeAfterDate(-29)+"-"+beforeAfterDate(0);//时间
     private int page = 1;//默认加载更多为第一页
     /**
      * Set to 1 by the search button so that an empty first page shows the "no search results"
@@ -129,15 +129,15 @@ public class ProfitSharingIncomeActivity extends GDSBaseActivity implements Comm
         // on "\\." because a bare "." is a regex wildcard.
         user_commissions(
                 agent_policyId,
-                otdDate.split("-")[0].split("\\.")[0]+"-"+otdDate.split("-")[0].split("\\.")[1]+"-"+otdDate.split("-")[0].split("\\.")[2],
-                otdDate.split("-")[1].split("\\.")[0]+"-"+otdDate.split("-")[1].split("\\.")[1]+"-"+otdDate.split("-")[1].split("\\.")[2],
+                dateRange.split("-")[0].split("\\.")[0]+"-"+dateRange.split("-")[0].split("\\.")[1]+"-"+dateRange.split("-")[0].split("\\.")[2],
+                dateRange.split("-")[1].split("\\.")[0]+"-"+dateRange.split("-")[1].split("\\.")[1]+"-"+dateRange.split("-")[1].split("\\.")[2],
                 et_uc_input.getText().toString(),
                 page);
         //分润数据合计
         user_commissions_total(
                 agent_policyId,
-                otdDate.split("-")[0].split("\\.")[0]+"-"+otdDate.split("-")[0].split("\\.")[1]+"-"+otdDate.split("-")[0].split("\\.")[2],
-                otdDate.split("-")[1].split("\\.")[0]+"-"+otdDate.split("-")[1].split("\\.")[1]+"-"+otdDate.split("-")[1].split("\\.")[2],
+                dateRange.split("-")[0].split("\\.")[0]+"-"+dateRange.split("-")[0].split("\\.")[1]+"-"+dateRange.split("-")[0].split("\\.")[2],
+                dateRange.split("-")[1].split("\\.")[0]+"-"+dateRange.split("-")[1].split("\\.")[1]+"-"+dateRange.split("-")[1].split("\\.")[2],
                 et_uc_input.getText().toString());
         // Amounts arrive as integer strings in hundredths and are divided by 100. For example,
         // "12345" is shown as "123.45". The pattern "#0.00" always gives two decimals and at least
@@ -231,8 +231,8 @@ public class ProfitSharingIncomeActivity extends GDSBaseActivity implements Comm
                 page++;
                 user_commissions(
                         agent_policyId,
-                        otdDate.split("-")[0].split("\\.")[0]+"-"+otdDate.split("-")[0].split("\\.")[1]+"-"+otdDate.split("-")[0].split("\\.")[2],
-                        otdDate.split("-")[1].split("\\.")[0]+"-"+otdDate.split("-")[1].split("\\.")[1]+"-"+otdDate.split("-")[1].split("\\.")[2],
+                        dateRange.split("-")[0].split("\\.")[0]+"-"+dateRange.split("-")[0].split("\\.")[1]+"-"+dateRange.split("-")[0].split("\\.")[2],
+                        dateRange.split("-")[1].split("\\.")[0]+"-"+dateRange.split("-")[1].split("\\.")[1]+"-"+dateRange.split("-")[1].split("\\.")[2],
                         et_uc_input.getText().toString(),
                         page);
             }
@@ -243,8 +243,8 @@ public class ProfitSharingIncomeActivity extends GDSBaseActivity implements Comm
                 page = 1;
                 user_commissions(
                         agent_policyId,
-                        otdDate.split("-")[0].split("\\.")[0]+"-"+otdDate.split("-")[0].split("\\.")[1]+"-"+otdDate.split("-")[0].split("\\.")[2],
-                        otdDate.split("-")[1].split("\\.")[0]+"-"+otdDate.split("-")[1].split("\\.")[1]+"-"+otdDate.split("-")[1].split("\\.")[2],
+                        dateRange.split("-")[0].split("\\.")[0]+"-"+dateRange.split("-")[0].split("\\.")[1]+"-"+dateRange.split("-")[0].split("\\.")[2],
+                        dateRange.split("-")[1].split("\\.")[0]+"-"+dateRange.split("-")[1].split("\\.")[1]+"-"+dateRange.split("-")[1].split("\\.")[2],
                         et_uc_input.getText().toString(),
                         page);
             }
@@ -258,14 +258,14 @@ public class ProfitSharingIncomeActivity extends GDSBaseActivity implements Comm
                 page = 1;
                 user_commissions(
                         agent_policyId,
-                        otdDate.split("-")[0].split("\\.")[0]+"-"+otdDate.split("-")[0].split("\\.")[1]+"-"+otdDate.split("-")[0].split("\\.")[2],
-                        otdDate.split("-")[1].split("\\.")[0]+"-"+otdDate.split("-")[1].split("\\.")[1]+"-"+otdDate.split("-")[1].split("\\.")[2],
+                        dateRange.split("-")[0].split("\\.")[0]+"-"+dateRange.split("-")[0].split("\\.")[1]+"-"+dateRange.split("-")[0].split("\\.")[2],
+                        dateRange.split("-")[1].split("\\.")[0]+"-"+dateRange.split("-")[1].split("\\.")[1]+"-"+dateRange.split("-")[1].split("\\.")[2],
                         et_uc_input.getText().toString(),
                         1);
                 user_commissions_total(
                         agent_policyId,
-                        otdDate.split("-")[0].split("\\.")[0]+"-"+otdDate.split("-")[0].split("\\.")[1]+"-"+otdDate.split("-")[0].split("\\.")[2],
-                        otdDate.split("-")[1].split("\\.")[0]+"-"+otdDate.split("-")[1].split("\\.")[1]+"-"+otdDate.split("-")[1].split("\\.")[2],
+                        dateRange.split("-")[0].split("\\.")[0]+"-"+dateRange.split("-")[0].split("\\.")[1]+"-"+dateRange.split("-")[0].split("\\.")[2],
+                        dateRange.split("-")[1].split("\\.")[0]+"-"+dateRange.split("-")[1].split("\\.")[1]+"-"+dateRange.split("-")[1].split("\\.")[2],
                         et_uc_input.getText().toString());
             }
         });
@@ -309,14 +309,14 @@ public class ProfitSharingIncomeActivity extends GDSBaseActivity implements Comm
                                 page = 1;
                                 user_commissions(
                                         policyBean.getId(),
-                                        otdDate.split("-")[0].split("\\.")[0]+"-"+otdDate.split("-")[0].split("\\.")[1]+"-"+otdDate.split("-")[0].split("\\.")[2],
-                                        otdDate.split("-")[1].split("\\.")[0]+"-"+otdDate.split("-")[1].split("\\.")[1]+"-"+otdDate.split("-")[1].split("\\.")[2],
+                                        dateRange.split("-")[0].split("\\.")[0]+"-"+dateRange.split("-")[0].split("\\.")[1]+"-"+dateRange.split("-")[0].split("\\.")[2],
+                                        dateRange.split("-")[1].split("\\.")[0]+"-"+dateRange.split("-")[1].split("\\.")[1]+"-"+dateRange.split("-")[1].split("\\.")[2],
                                         et_uc_input.getText().toString(),
                                         1);
                                 user_commissions_total(
                                         agent_policyId,
-                                        otdDate.split("-")[0].split("\\.")[0]+"-"+otdDate.split("-")[0].split("\\.")[1]+"-"+otdDate.split("-")[0].split("\\.")[2],
-                                        otdDate.split("-")[1].split("\\.")[0]+"-"+otdDate.split("-")[1].split("\\.")[1]+"-"+otdDate.split("-")[1].split("\\.")[2],
+                                        dateRange.split("-")[0].split("\\.")[0]+"-"+dateRange.split("-")[0].split("\\.")[1]+"-"+dateRange.split("-")[0].split("\\.")[2],
+                                        dateRange.split("-")[1].split("\\.")[0]+"-"+dateRange.split("-")[1].split("\\.")[1]+"-"+dateRange.split("-")[1].split("\\.")[2],
                                         et_uc_input.getText().toString());
                                 tv_uc_screen.setText(policyBean.getName());
                                 popupWindow.dismiss();
@@ -514,28 +514,28 @@ public class ProfitSharingIncomeActivity extends GDSBaseActivity implements Comm
                 rg_pd_date = v.findViewById(R.id.rg_pd_date);
                 rb_pd_start = v.findViewById(R.id.rb_pd_start);
                 rb_pd_end = v.findViewById(R.id.rb_pd_end);
-                // Both buttons start from otdDate, so the dialog shows the range that is currently
+                // Both buttons start from dateRange, so the dialog shows the range that is currently
                 // applied.
-                rb_pd_start.setText(otdDate.split("-")[0]);
-                rb_pd_end.setText(otdDate.split("-")[1]);
+                rb_pd_start.setText(dateRange.split("-")[0]);
+                rb_pd_end.setText(dateRange.split("-")[1]);
                 tv_finish.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Joins the two button texts with "-" to rebuild otdDate. getTime() gives
+                        // Joins the two button texts with "-" to rebuild dateRange. getTime() gives
                         // them the dot format, so later splits still work.
-                        otdDate = rb_pd_start.getText().toString()+"-"+rb_pd_end.getText().toString();
-                        tv_mc_date.setText(otdDate);
+                        dateRange = rb_pd_start.getText().toString()+"-"+rb_pd_end.getText().toString();
+                        tv_mc_date.setText(dateRange);
                         page = 1;
                         user_commissions(
                                 agent_policyId,
-                                otdDate.split("-")[0].split("\\.")[0]+"-"+otdDate.split("-")[0].split("\\.")[1]+"-"+otdDate.split("-")[0].split("\\.")[2],
-                                otdDate.split("-")[1].split("\\.")[0]+"-"+otdDate.split("-")[1].split("\\.")[1]+"-"+otdDate.split("-")[1].split("\\.")[2],
+                                dateRange.split("-")[0].split("\\.")[0]+"-"+dateRange.split("-")[0].split("\\.")[1]+"-"+dateRange.split("-")[0].split("\\.")[2],
+                                dateRange.split("-")[1].split("\\.")[0]+"-"+dateRange.split("-")[1].split("\\.")[1]+"-"+dateRange.split("-")[1].split("\\.")[2],
                                 et_uc_input.getText().toString(),
                                 page);
                         user_commissions_total(
                                 agent_policyId,
-                                otdDate.split("-")[0].split("\\.")[0]+"-"+otdDate.split("-")[0].split("\\.")[1]+"-"+otdDate.split("-")[0].split("\\.")[2],
-                                otdDate.split("-")[1].split("\\.")[0]+"-"+otdDate.split("-")[1].split("\\.")[1]+"-"+otdDate.split("-")[1].split("\\.")[2],
+                                dateRange.split("-")[0].split("\\.")[0]+"-"+dateRange.split("-")[0].split("\\.")[1]+"-"+dateRange.split("-")[0].split("\\.")[2],
+                                dateRange.split("-")[1].split("\\.")[0]+"-"+dateRange.split("-")[1].split("\\.")[1]+"-"+dateRange.split("-")[1].split("\\.")[2],
                                 et_uc_input.getText().toString());
                         pvCustomTime.dismiss();
                     }

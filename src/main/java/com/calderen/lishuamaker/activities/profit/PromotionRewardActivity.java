@@ -45,7 +45,7 @@ import org.json.JSONObject;
 
 /**
  * Screen listing promotion rewards for a date range, with totals for that range, yesterday and the
- * month. The range is held in otdDate as "yyyy.MM.dd-yyyy.MM.dd" and sent to the server as two
+ * month. The range is held in dateRange as "yyyy.MM.dd-yyyy.MM.dd" and sent to the server as two
  * "yyyy-MM-dd" values. The default range covers 30 days: today minus 29 through today.
  */
 public class PromotionRewardActivity extends GDSBaseActivity {
@@ -70,7 +70,7 @@ public class PromotionRewardActivity extends GDSBaseActivity {
     private CommonAdapter<PromotionRewardBean> adapter;
 
     //最早日期-最晚日期
-    private String otdDate = beforeAfterDate(-29) + "-" + beforeAfterDate(0);
+    private String dateRange = beforeAfterDate(-29) + "-" + beforeAfterDate(0);
     /**
      * The page number is 1-based. It resets to 1 on refresh or a new range and is incremented on
      * load-more.
@@ -106,13 +106,13 @@ public class PromotionRewardActivity extends GDSBaseActivity {
 
 
         //初始加载推广奖励列表
-        promotion_bonuses(otdDate.split("-")[0].split("\\.")[0] + "-" + otdDate.split("-")[0].split("\\.")[1] + "-" + otdDate.split("-")[0].split("\\.")[2]
-                , otdDate.split("-")[1].split("\\.")[0] + "-" + otdDate.split("-")[1].split("\\.")[1] + "-" + otdDate.split("-")[1].split("\\.")[2], page);
+        promotion_bonuses(dateRange.split("-")[0].split("\\.")[0] + "-" + dateRange.split("-")[0].split("\\.")[1] + "-" + dateRange.split("-")[0].split("\\.")[2]
+                , dateRange.split("-")[1].split("\\.")[0] + "-" + dateRange.split("-")[1].split("\\.")[1] + "-" + dateRange.split("-")[1].split("\\.")[2], page);
 
-        // Each half of otdDate becomes "yyyy-MM-dd" by joining its dot-separated parts with
+        // Each half of dateRange becomes "yyyy-MM-dd" by joining its dot-separated parts with
         // dashes. Splitting on "-" works only because the stored dates use dots internally.
-        promotion_bonuses_total(otdDate.split("-")[0].split("\\.")[0] + "-" + otdDate.split("-")[0].split("\\.")[1] + "-" + otdDate.split("-")[0].split("\\.")[2]
-                , otdDate.split("-")[1].split("\\.")[0] + "-" + otdDate.split("-")[1].split("\\.")[1] + "-" + otdDate.split("-")[1].split("\\.")[2]);
+        promotion_bonuses_total(dateRange.split("-")[0].split("\\.")[0] + "-" + dateRange.split("-")[0].split("\\.")[1] + "-" + dateRange.split("-")[0].split("\\.")[2]
+                , dateRange.split("-")[1].split("\\.")[0] + "-" + dateRange.split("-")[1].split("\\.")[1] + "-" + dateRange.split("-")[1].split("\\.")[2]);
 
 
         //设置适配器
@@ -249,8 +249,8 @@ public class PromotionRewardActivity extends GDSBaseActivity {
                 //加载更多
                 page++;
                 // The page is advanced before the request, so the value sent is the next page.
-                promotion_bonuses(otdDate.split("-")[0].split("\\.")[0] + "-" + otdDate.split("-")[0].split("\\.")[1] + "-" + otdDate.split("-")[0].split("\\.")[2]
-                        , otdDate.split("-")[1].split("\\.")[0] + "-" + otdDate.split("-")[1].split("\\.")[1] + "-" + otdDate.split("-")[1].split("\\.")[2], page);
+                promotion_bonuses(dateRange.split("-")[0].split("\\.")[0] + "-" + dateRange.split("-")[0].split("\\.")[1] + "-" + dateRange.split("-")[0].split("\\.")[2]
+                        , dateRange.split("-")[1].split("\\.")[0] + "-" + dateRange.split("-")[1].split("\\.")[1] + "-" + dateRange.split("-")[1].split("\\.")[2], page);
             }
 
             @Override
@@ -259,8 +259,8 @@ public class PromotionRewardActivity extends GDSBaseActivity {
                 // again.
                 page = 1;
                 //获取数据操作
-                promotion_bonuses(otdDate.split("-")[0].split("\\.")[0] + "-" + otdDate.split("-")[0].split("\\.")[1] + "-" + otdDate.split("-")[0].split("\\.")[2]
-                        , otdDate.split("-")[1].split("\\.")[0] + "-" + otdDate.split("-")[1].split("\\.")[1] + "-" + otdDate.split("-")[1].split("\\.")[2], page);
+                promotion_bonuses(dateRange.split("-")[0].split("\\.")[0] + "-" + dateRange.split("-")[0].split("\\.")[1] + "-" + dateRange.split("-")[0].split("\\.")[2]
+                        , dateRange.split("-")[1].split("\\.")[0] + "-" + dateRange.split("-")[1].split("\\.")[1] + "-" + dateRange.split("-")[1].split("\\.")[2], page);
 
             }
         });
@@ -321,24 +321,24 @@ public class PromotionRewardActivity extends GDSBaseActivity {
 
                         // Each radio button holds one half of the range as "yyyy.MM.dd". The wheel
                         // edits whichever button is checked.
-                        rb_pd_start.setText(otdDate.split("-")[0]);
-                        rb_pd_end.setText(otdDate.split("-")[1]);
+                        rb_pd_start.setText(dateRange.split("-")[0]);
+                        rb_pd_end.setText(dateRange.split("-")[1]);
 
                         tv_finish.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                // The button texts come from getTime, so otdDate keeps the
+                                // The button texts come from getTime, so dateRange keeps the
                                 // "yyyy.MM.dd-yyyy.MM.dd" form that the splits depend on.
-                                otdDate = rb_pd_start.getText().toString() + "-" + rb_pd_end.getText().toString();
-                                tv_mc_date.setText(otdDate);
+                                dateRange = rb_pd_start.getText().toString() + "-" + rb_pd_end.getText().toString();
+                                tv_mc_date.setText(dateRange);
                                 //新的时间范围从第一页开始加载
                                 page = 1;
-                                promotion_bonuses(otdDate.split("-")[0].split("\\.")[0] + "-" + otdDate.split("-")[0].split("\\.")[1] + "-" + otdDate.split("-")[0].split("\\.")[2]
-                                        , otdDate.split("-")[1].split("\\.")[0] + "-" + otdDate.split("-")[1].split("\\.")[1] + "-" + otdDate.split("-")[1].split("\\.")[2], page);
+                                promotion_bonuses(dateRange.split("-")[0].split("\\.")[0] + "-" + dateRange.split("-")[0].split("\\.")[1] + "-" + dateRange.split("-")[0].split("\\.")[2]
+                                        , dateRange.split("-")[1].split("\\.")[0] + "-" + dateRange.split("-")[1].split("\\.")[1] + "-" + dateRange.split("-")[1].split("\\.")[2], page);
                                 // Totals are reloaded only here and in initUI, because they depend
                                 // on the range.
-                                promotion_bonuses_total(otdDate.split("-")[0].split("\\.")[0] + "-" + otdDate.split("-")[0].split("\\.")[1] + "-" + otdDate.split("-")[0].split("\\.")[2]
-                                        , otdDate.split("-")[1].split("\\.")[0] + "-" + otdDate.split("-")[1].split("\\.")[1] + "-" + otdDate.split("-")[1].split("\\.")[2]);
+                                promotion_bonuses_total(dateRange.split("-")[0].split("\\.")[0] + "-" + dateRange.split("-")[0].split("\\.")[1] + "-" + dateRange.split("-")[0].split("\\.")[2]
+                                        , dateRange.split("-")[1].split("\\.")[0] + "-" + dateRange.split("-")[1].split("\\.")[1] + "-" + dateRange.split("-")[1].split("\\.")[2]);
                                 pvCustomTime.dismiss();
                             }
                         });
@@ -376,7 +376,7 @@ public class PromotionRewardActivity extends GDSBaseActivity {
                     @Override
                     public void onTimeSelectChanged(Date date) {
                         // Every wheel movement rewrites the checked half immediately. Cancel
-                        // leaves the edited text on the buttons, while otdDate keeps the old
+                        // leaves the edited text on the buttons, while dateRange keeps the old
                         // range.
                         if (rb_pd_start.isChecked()) {
                             rb_pd_start.setText(getTime(date));

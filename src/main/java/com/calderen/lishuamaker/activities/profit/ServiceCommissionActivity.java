@@ -84,7 +84,7 @@ public class ServiceCommissionActivity extends GDSBaseActivity implements Common
     private CommonAdapter<ActivateRewardBean> adapter;
     private ArrayList<ActivateRewardBean> arrayList;
 
-    private String otdDate ;//筛选日期区间，格式 yyyy.MM.dd-yyyy.MM.dd
+    private String dateRange ;//筛选日期区间，格式 yyyy.MM.dd-yyyy.MM.dd
 
     private RadioGroup rg_pd_date;
     private RadioButton rb_pd_start,rb_pd_end;
@@ -114,7 +114,7 @@ public class ServiceCommissionActivity extends GDSBaseActivity implements Common
 
         // The default range covers 30 days ending today: today minus 29 days through today, with
         // both ends included.
-        otdDate = beforeAfterDate(-29)+"-"+beforeAfterDate(0);
+        dateRange = beforeAfterDate(-29)+"-"+beforeAfterDate(0);
 
         ButterKnife.bind(this);
         StatusBarUtil.setStatusBarColor(this,R.color.white);
@@ -139,14 +139,14 @@ public class ServiceCommissionActivity extends GDSBaseActivity implements Common
 
         rv_uc_list.setLayoutManager(new LinearLayoutManager(context,LinearLayoutManager.VERTICAL, false));
 
-        // Requests take "yyyy-MM-dd" dates, while otdDate holds "yyyy.MM.dd-yyyy.MM.dd". Splitting
+        // Requests take "yyyy-MM-dd" dates, while dateRange holds "yyyy.MM.dd-yyyy.MM.dd". Splitting
         // on "-" gives the start and the end, and each half is split on "." and rejoined with "-".
         // Every call site repeats this, so both halves must keep the dotted format.
-        deposit_bonuses_list(agent_policyId,otdDate.split("-")[0].split("\\.")[0]+"-"+otdDate.split("-")[0].split("\\.")[1]+"-"+otdDate.split("-")[0].split("\\.")[2],
-                otdDate.split("-")[1].split("\\.")[0]+"-"+otdDate.split("-")[1].split("\\.")[1]+"-"+otdDate.split("-")[1].split("\\.")[2],et_uc_input.getText().toString(),page);
+        deposit_bonuses_list(agent_policyId,dateRange.split("-")[0].split("\\.")[0]+"-"+dateRange.split("-")[0].split("\\.")[1]+"-"+dateRange.split("-")[0].split("\\.")[2],
+                dateRange.split("-")[1].split("\\.")[0]+"-"+dateRange.split("-")[1].split("\\.")[1]+"-"+dateRange.split("-")[1].split("\\.")[2],et_uc_input.getText().toString(),page);
 
-        deposit_bonuses_total(agent_policyId,otdDate.split("-")[0].split("\\.")[0]+"-"+otdDate.split("-")[0].split("\\.")[1]+"-"+otdDate.split("-")[0].split("\\.")[2],
-                otdDate.split("-")[1].split("\\.")[0]+"-"+otdDate.split("-")[1].split("\\.")[1]+"-"+otdDate.split("-")[1].split("\\.")[2],et_uc_input.getText().toString());
+        deposit_bonuses_total(agent_policyId,dateRange.split("-")[0].split("\\.")[0]+"-"+dateRange.split("-")[0].split("\\.")[1]+"-"+dateRange.split("-")[0].split("\\.")[2],
+                dateRange.split("-")[1].split("\\.")[0]+"-"+dateRange.split("-")[1].split("\\.")[1]+"-"+dateRange.split("-")[1].split("\\.")[2],et_uc_input.getText().toString());
 
 
         adapter = new CommonAdapter<ActivateRewardBean>(context,R.layout.item_uc_rv,arrayList) {
@@ -220,16 +220,16 @@ public class ServiceCommissionActivity extends GDSBaseActivity implements Common
             public void onLoadMore(RefreshLayout refreshLayout) {
 
                 page ++;
-                deposit_bonuses_list(agent_policyId,otdDate.split("-")[0].split("\\.")[0]+"-"+otdDate.split("-")[0].split("\\.")[1]+"-"+otdDate.split("-")[0].split("\\.")[2],
-                        otdDate.split("-")[1].split("\\.")[0]+"-"+otdDate.split("-")[1].split("\\.")[1]+"-"+otdDate.split("-")[1].split("\\.")[2],et_uc_input.getText().toString(),page);
+                deposit_bonuses_list(agent_policyId,dateRange.split("-")[0].split("\\.")[0]+"-"+dateRange.split("-")[0].split("\\.")[1]+"-"+dateRange.split("-")[0].split("\\.")[2],
+                        dateRange.split("-")[1].split("\\.")[0]+"-"+dateRange.split("-")[1].split("\\.")[1]+"-"+dateRange.split("-")[1].split("\\.")[2],et_uc_input.getText().toString(),page);
             }
 
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 page = 1;
 
-                deposit_bonuses_list(agent_policyId,otdDate.split("-")[0].split("\\.")[0]+"-"+otdDate.split("-")[0].split("\\.")[1]+"-"+otdDate.split("-")[0].split("\\.")[2],
-                        otdDate.split("-")[1].split("\\.")[0]+"-"+otdDate.split("-")[1].split("\\.")[1]+"-"+otdDate.split("-")[1].split("\\.")[2],et_uc_input.getText().toString(),page);
+                deposit_bonuses_list(agent_policyId,dateRange.split("-")[0].split("\\.")[0]+"-"+dateRange.split("-")[0].split("\\.")[1]+"-"+dateRange.split("-")[0].split("\\.")[2],
+                        dateRange.split("-")[1].split("\\.")[0]+"-"+dateRange.split("-")[1].split("\\.")[1]+"-"+dateRange.split("-")[1].split("\\.")[2],et_uc_input.getText().toString(),page);
             }
 
         });
@@ -239,11 +239,11 @@ public class ServiceCommissionActivity extends GDSBaseActivity implements Common
             public void onClick(View view) {
                 noDataType = 1;
                 page = 1;
-                deposit_bonuses_list(agent_policyId,otdDate.split("-")[0].split("\\.")[0]+"-"+otdDate.split("-")[0].split("\\.")[1]+"-"+otdDate.split("-")[0].split("\\.")[2],
-                        otdDate.split("-")[1].split("\\.")[0]+"-"+otdDate.split("-")[1].split("\\.")[1]+"-"+otdDate.split("-")[1].split("\\.")[2],et_uc_input.getText().toString(),1);
+                deposit_bonuses_list(agent_policyId,dateRange.split("-")[0].split("\\.")[0]+"-"+dateRange.split("-")[0].split("\\.")[1]+"-"+dateRange.split("-")[0].split("\\.")[2],
+                        dateRange.split("-")[1].split("\\.")[0]+"-"+dateRange.split("-")[1].split("\\.")[1]+"-"+dateRange.split("-")[1].split("\\.")[2],et_uc_input.getText().toString(),1);
 
-                deposit_bonuses_total(agent_policyId,otdDate.split("-")[0].split("\\.")[0]+"-"+otdDate.split("-")[0].split("\\.")[1]+"-"+otdDate.split("-")[0].split("\\.")[2],
-                        otdDate.split("-")[1].split("\\.")[0]+"-"+otdDate.split("-")[1].split("\\.")[1]+"-"+otdDate.split("-")[1].split("\\.")[2],et_uc_input.getText().toString());
+                deposit_bonuses_total(agent_policyId,dateRange.split("-")[0].split("\\.")[0]+"-"+dateRange.split("-")[0].split("\\.")[1]+"-"+dateRange.split("-")[0].split("\\.")[2],
+                        dateRange.split("-")[1].split("\\.")[0]+"-"+dateRange.split("-")[1].split("\\.")[1]+"-"+dateRange.split("-")[1].split("\\.")[2],et_uc_input.getText().toString());
 
 
             }
@@ -435,25 +435,25 @@ public class ServiceCommissionActivity extends GDSBaseActivity implements Common
                 rb_pd_start = v.findViewById(R.id.rb_pd_start);
                 rb_pd_end = v.findViewById(R.id.rb_pd_end);
 
-                // The buttons start with the two halves of the current otdDate, which is the
+                // The buttons start with the two halves of the current dateRange, which is the
                 // default 30-day range at build time.
-                rb_pd_start.setText(otdDate.split("-")[0]);
-                rb_pd_end.setText(otdDate.split("-")[1]);
+                rb_pd_start.setText(dateRange.split("-")[0]);
+                rb_pd_end.setText(dateRange.split("-")[1]);
 
                 tv_finish.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The new range is rebuilt from the two button texts in the same
                         // "start-end" form that initUI uses.
-                        otdDate = rb_pd_start.getText().toString()+"-"+rb_pd_end.getText().toString();
-                        tv_mc_date.setText(otdDate);
+                        dateRange = rb_pd_start.getText().toString()+"-"+rb_pd_end.getText().toString();
+                        tv_mc_date.setText(dateRange);
 
                         page = 1;
-                        deposit_bonuses_list(agent_policyId,otdDate.split("-")[0].split("\\.")[0]+"-"+otdDate.split("-")[0].split("\\.")[1]+"-"+otdDate.split("-")[0].split("\\.")[2],
-                                otdDate.split("-")[1].split("\\.")[0]+"-"+otdDate.split("-")[1].split("\\.")[1]+"-"+otdDate.split("-")[1].split("\\.")[2],et_uc_input.getText().toString(),page);
+                        deposit_bonuses_list(agent_policyId,dateRange.split("-")[0].split("\\.")[0]+"-"+dateRange.split("-")[0].split("\\.")[1]+"-"+dateRange.split("-")[0].split("\\.")[2],
+                                dateRange.split("-")[1].split("\\.")[0]+"-"+dateRange.split("-")[1].split("\\.")[1]+"-"+dateRange.split("-")[1].split("\\.")[2],et_uc_input.getText().toString(),page);
 
-                        deposit_bonuses_total(agent_policyId,otdDate.split("-")[0].split("\\.")[0]+"-"+otdDate.split("-")[0].split("\\.")[1]+"-"+otdDate.split("-")[0].split("\\.")[2],
-                                otdDate.split("-")[1].split("\\.")[0]+"-"+otdDate.split("-")[1].split("\\.")[1]+"-"+otdDate.split("-")[1].split("\\.")[2],et_uc_input.getText().toString());
+                        deposit_bonuses_total(agent_policyId,dateRange.split("-")[0].split("\\.")[0]+"-"+dateRange.split("-")[0].split("\\.")[1]+"-"+dateRange.split("-")[0].split("\\.")[2],
+                                dateRange.split("-")[1].split("\\.")[0]+"-"+dateRange.split("-")[1].split("\\.")[1]+"-"+dateRange.split("-")[1].split("\\.")[2],et_uc_input.getText().toString());
 
                         pvCustomTime.dismiss();
                     }
@@ -594,11 +594,11 @@ public class ServiceCommissionActivity extends GDSBaseActivity implements Common
 
                                 // Choosing a policy restarts the list at page 1.
                                 page = 1;
-                                deposit_bonuses_list(policyBean.getId(),otdDate.split("-")[0].split("\\.")[0]+"-"+otdDate.split("-")[0].split("\\.")[1]+"-"+otdDate.split("-")[0].split("\\.")[2],
-                                        otdDate.split("-")[1].split("\\.")[0]+"-"+otdDate.split("-")[1].split("\\.")[1]+"-"+otdDate.split("-")[1].split("\\.")[2],et_uc_input.getText().toString(),1);
+                                deposit_bonuses_list(policyBean.getId(),dateRange.split("-")[0].split("\\.")[0]+"-"+dateRange.split("-")[0].split("\\.")[1]+"-"+dateRange.split("-")[0].split("\\.")[2],
+                                        dateRange.split("-")[1].split("\\.")[0]+"-"+dateRange.split("-")[1].split("\\.")[1]+"-"+dateRange.split("-")[1].split("\\.")[2],et_uc_input.getText().toString(),1);
 
-                                deposit_bonuses_total(agent_policyId,otdDate.split("-")[0].split("\\.")[0]+"-"+otdDate.split("-")[0].split("\\.")[1]+"-"+otdDate.split("-")[0].split("\\.")[2],
-                                        otdDate.split("-")[1].split("\\.")[0]+"-"+otdDate.split("-")[1].split("\\.")[1]+"-"+otdDate.split("-")[1].split("\\.")[2],et_uc_input.getText().toString());
+                                deposit_bonuses_total(agent_policyId,dateRange.split("-")[0].split("\\.")[0]+"-"+dateRange.split("-")[0].split("\\.")[1]+"-"+dateRange.split("-")[0].split("\\.")[2],
+                                        dateRange.split("-")[1].split("\\.")[0]+"-"+dateRange.split("-")[1].split("\\.")[1]+"-"+dateRange.split("-")[1].split("\\.")[2],et_uc_input.getText().toString());
 
                                 tv_uc_screen.setText(policyBean.getName());
                                 popupWindow.dismiss();

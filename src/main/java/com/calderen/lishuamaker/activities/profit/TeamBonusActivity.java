@@ -75,7 +75,7 @@ public class TeamBonusActivity extends GDSBaseActivity {
      * Range text in the form "yyyy.MM.dd-yyyy.MM.dd", covering the last 30 days including today
      * (offsets -29 through 0). Splitting on "-" works only because each date uses dots.
      */
-    private String otdDate = beforeAfterDate(-29)+"-"+beforeAfterDate(0);
+    private String dateRange = beforeAfterDate(-29)+"-"+beforeAfterDate(0);
     private CommonAdapter<TeamBonusBean> adapter;
     /**
      * Pages are 1-based. Page 1 replaces the list; higher pages append to it.
@@ -107,10 +107,10 @@ public class TeamBonusActivity extends GDSBaseActivity {
         initCustomTimePicker();
         // Each "yyyy.MM.dd" half is rebuilt as "yyyy-MM-dd" for the request. Text without two dots
         // in each half throws ArrayIndexOutOfBoundsException.
-        team_bonuses_total(otdDate.split("-")[0].split("\\.")[0]+"-"+otdDate.split("-")[0].split("\\.")[1]+"-"+otdDate.split("-")[0].split("\\.")[2],
-                otdDate.split("-")[1].split("\\.")[0]+"-"+otdDate.split("-")[1].split("\\.")[1]+"-"+otdDate.split("-")[1].split("\\.")[2]);
-        team_bonuses(otdDate.split("-")[0].split("\\.")[0]+"-"+otdDate.split("-")[0].split("\\.")[1]+"-"+otdDate.split("-")[0].split("\\.")[2],
-                otdDate.split("-")[1].split("\\.")[0]+"-"+otdDate.split("-")[1].split("\\.")[1]+"-"+otdDate.split("-")[1].split("\\.")[2],page);
+        team_bonuses_total(dateRange.split("-")[0].split("\\.")[0]+"-"+dateRange.split("-")[0].split("\\.")[1]+"-"+dateRange.split("-")[0].split("\\.")[2],
+                dateRange.split("-")[1].split("\\.")[0]+"-"+dateRange.split("-")[1].split("\\.")[1]+"-"+dateRange.split("-")[1].split("\\.")[2]);
+        team_bonuses(dateRange.split("-")[0].split("\\.")[0]+"-"+dateRange.split("-")[0].split("\\.")[1]+"-"+dateRange.split("-")[0].split("\\.")[2],
+                dateRange.split("-")[1].split("\\.")[0]+"-"+dateRange.split("-")[1].split("\\.")[1]+"-"+dateRange.split("-")[1].split("\\.")[2],page);
         adapter = new CommonAdapter<TeamBonusBean>(context, R.layout.item_tb_rv, arrayList) {
             @Override
             protected void convert(ViewHolder holder, TeamBonusBean bean, int position) {
@@ -140,16 +140,16 @@ public class TeamBonusActivity extends GDSBaseActivity {
                 // The page is advanced before the request, so the callback sees a page above 1 and
                 // appends.
                 page++;
-                team_bonuses(otdDate.split("-")[0].split("\\.")[0]+"-"+otdDate.split("-")[0].split("\\.")[1]+"-"+otdDate.split("-")[0].split("\\.")[2],
-                        otdDate.split("-")[1].split("\\.")[0]+"-"+otdDate.split("-")[1].split("\\.")[1]+"-"+otdDate.split("-")[1].split("\\.")[2],page);
+                team_bonuses(dateRange.split("-")[0].split("\\.")[0]+"-"+dateRange.split("-")[0].split("\\.")[1]+"-"+dateRange.split("-")[0].split("\\.")[2],
+                        dateRange.split("-")[1].split("\\.")[0]+"-"+dateRange.split("-")[1].split("\\.")[1]+"-"+dateRange.split("-")[1].split("\\.")[2],page);
             }
 
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Resetting to 1 makes the callback clear the list before adding.
                 page = 1;
-                team_bonuses(otdDate.split("-")[0].split("\\.")[0]+"-"+otdDate.split("-")[0].split("\\.")[1]+"-"+otdDate.split("-")[0].split("\\.")[2],
-                        otdDate.split("-")[1].split("\\.")[0]+"-"+otdDate.split("-")[1].split("\\.")[1]+"-"+otdDate.split("-")[1].split("\\.")[2],page);
+                team_bonuses(dateRange.split("-")[0].split("\\.")[0]+"-"+dateRange.split("-")[0].split("\\.")[1]+"-"+dateRange.split("-")[0].split("\\.")[2],
+                        dateRange.split("-")[1].split("\\.")[0]+"-"+dateRange.split("-")[1].split("\\.")[1]+"-"+dateRange.split("-")[1].split("\\.")[2],page);
             }
         });
 
@@ -273,19 +273,19 @@ public class TeamBonusActivity extends GDSBaseActivity {
 
                 // The two radio buttons hold the start and end dates as text. The checked one
                 // receives the picker's current date.
-                rb_pd_start.setText(otdDate.split("-")[0]);
-                rb_pd_end.setText(otdDate.split("-")[1]);
+                rb_pd_start.setText(dateRange.split("-")[0]);
+                rb_pd_end.setText(dateRange.split("-")[1]);
 
                 tvSubmit.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                             // Submit stores the new range, updates the label and reloads page 1
                             // and the totals for it.
-                            otdDate = rb_pd_start.getText().toString()+"-"+rb_pd_end.getText().toString();
-                            tv_mc_date.setText(otdDate);
+                            dateRange = rb_pd_start.getText().toString()+"-"+rb_pd_end.getText().toString();
+                            tv_mc_date.setText(dateRange);
                             page = 1;
-                            String start = otdDate.split("-")[0].split("\\.")[0]+"-"+otdDate.split("-")[0].split("\\.")[1]+"-"+otdDate.split("-")[0].split("\\.")[2];
-                            String end = otdDate.split("-")[1].split("\\.")[0]+"-"+otdDate.split("-")[1].split("\\.")[1]+"-"+otdDate.split("-")[1].split("\\.")[2];
+                            String start = dateRange.split("-")[0].split("\\.")[0]+"-"+dateRange.split("-")[0].split("\\.")[1]+"-"+dateRange.split("-")[0].split("\\.")[2];
+                            String end = dateRange.split("-")[1].split("\\.")[0]+"-"+dateRange.split("-")[1].split("\\.")[1]+"-"+dateRange.split("-")[1].split("\\.")[2];
                             team_bonuses(start, end, page);
                             team_bonuses_total(start, end);
                             pvCustomTime.dismiss();

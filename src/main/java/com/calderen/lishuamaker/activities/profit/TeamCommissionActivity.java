@@ -68,7 +68,7 @@ public class TeamCommissionActivity extends GDSBaseActivity implements CommonPop
      * text must match the one initUI sets on tv_mc_date, because the picker reads its upper bound
      * from the view and the queries read it from this field.
      */
-    private String otdDate = beforeAfterDate(-29) + "-" + beforeAfterDate(0);
+    private String dateRange = beforeAfterDate(-29) + "-" + beforeAfterDate(0);
     @BindView(R.id.tv_mc_date)
     TextView tv_mc_date;
     private TimePickerView pvCustomTime;
@@ -119,14 +119,14 @@ public class TeamCommissionActivity extends GDSBaseActivity implements CommonPop
         // and splitting each on "." (escaped, because split takes a regex) gives year, month and
         // day, which are rejoined as "yyyy-MM-dd" for the API. The display form must keep dots, or
         // the first split would cut inside a date.
-        team_commissions(agent_policyId, otdDate.split("-")[0].split("\\.")[0]
-                        + "-" + otdDate.split("-")[0].split("\\.")[1] + "-" + otdDate.split("-")[0].split("\\.")[2],
-                otdDate.split("-")[1].split("\\.")[0]
-                        + "-" + otdDate.split("-")[1].split("\\.")[1] + "-" + otdDate.split("-")[1].split("\\.")[2], et_uc_input.getText().toString(), page);
-        team_commissions_total(agent_policyId, otdDate.split("-")[0].split("\\.")[0]
-                        + "-" + otdDate.split("-")[0].split("\\.")[1] + "-" + otdDate.split("-")[0].split("\\.")[2],
-                otdDate.split("-")[1].split("\\.")[0]
-                        + "-" + otdDate.split("-")[1].split("\\.")[1] + "-" + otdDate.split("-")[1].split("\\.")[2], et_uc_input.getText().toString());
+        team_commissions(agent_policyId, dateRange.split("-")[0].split("\\.")[0]
+                        + "-" + dateRange.split("-")[0].split("\\.")[1] + "-" + dateRange.split("-")[0].split("\\.")[2],
+                dateRange.split("-")[1].split("\\.")[0]
+                        + "-" + dateRange.split("-")[1].split("\\.")[1] + "-" + dateRange.split("-")[1].split("\\.")[2], et_uc_input.getText().toString(), page);
+        team_commissions_total(agent_policyId, dateRange.split("-")[0].split("\\.")[0]
+                        + "-" + dateRange.split("-")[0].split("\\.")[1] + "-" + dateRange.split("-")[0].split("\\.")[2],
+                dateRange.split("-")[1].split("\\.")[0]
+                        + "-" + dateRange.split("-")[1].split("\\.")[1] + "-" + dateRange.split("-")[1].split("\\.")[2], et_uc_input.getText().toString());
         adapter = new CommonAdapter<TeamCommissionBean>(context, R.layout.item_tc_rv, arrayList) {
             @Override
             protected void convert(ViewHolder holder, TeamCommissionBean bean, int position) {
@@ -202,19 +202,19 @@ public class TeamCommissionActivity extends GDSBaseActivity implements CommonPop
                 // page is raised before the request, so the request asks for the next page.
                 // onRefresh sets it back to 1.
                 page = page + 1;
-                team_commissions(agent_policyId, otdDate.split("-")[0].split("\\.")[0]
-                                + "-" + otdDate.split("-")[0].split("\\.")[1] + "-" + otdDate.split("-")[0].split("\\.")[2],
-                        otdDate.split("-")[1].split("\\.")[0]
-                                + "-" + otdDate.split("-")[1].split("\\.")[1] + "-" + otdDate.split("-")[1].split("\\.")[2], et_uc_input.getText().toString(), page);
+                team_commissions(agent_policyId, dateRange.split("-")[0].split("\\.")[0]
+                                + "-" + dateRange.split("-")[0].split("\\.")[1] + "-" + dateRange.split("-")[0].split("\\.")[2],
+                        dateRange.split("-")[1].split("\\.")[0]
+                                + "-" + dateRange.split("-")[1].split("\\.")[1] + "-" + dateRange.split("-")[1].split("\\.")[2], et_uc_input.getText().toString(), page);
             }
 
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 page = 1;
-                team_commissions(agent_policyId, otdDate.split("-")[0].split("\\.")[0]
-                                + "-" + otdDate.split("-")[0].split("\\.")[1] + "-" + otdDate.split("-")[0].split("\\.")[2],
-                        otdDate.split("-")[1].split("\\.")[0]
-                                + "-" + otdDate.split("-")[1].split("\\.")[1] + "-" + otdDate.split("-")[1].split("\\.")[2], et_uc_input.getText().toString(), page);
+                team_commissions(agent_policyId, dateRange.split("-")[0].split("\\.")[0]
+                                + "-" + dateRange.split("-")[0].split("\\.")[1] + "-" + dateRange.split("-")[0].split("\\.")[2],
+                        dateRange.split("-")[1].split("\\.")[0]
+                                + "-" + dateRange.split("-")[1].split("\\.")[1] + "-" + dateRange.split("-")[1].split("\\.")[2], et_uc_input.getText().toString(), page);
             }
         });
 
@@ -225,14 +225,14 @@ public class TeamCommissionActivity extends GDSBaseActivity implements CommonPop
                 // page 1.
                 noDataType = 1;
                 page = 1;
-                team_commissions(agent_policyId, otdDate.split("-")[0].split("\\.")[0]
-                                + "-" + otdDate.split("-")[0].split("\\.")[1] + "-" + otdDate.split("-")[0].split("\\.")[2],
-                        otdDate.split("-")[1].split("\\.")[0]
-                                + "-" + otdDate.split("-")[1].split("\\.")[1] + "-" + otdDate.split("-")[1].split("\\.")[2], et_uc_input.getText().toString(), 1);
-                team_commissions_total(agent_policyId, otdDate.split("-")[0].split("\\.")[0]
-                                + "-" + otdDate.split("-")[0].split("\\.")[1] + "-" + otdDate.split("-")[0].split("\\.")[2],
-                        otdDate.split("-")[1].split("\\.")[0]
-                                + "-" + otdDate.split("-")[1].split("\\.")[1] + "-" + otdDate.split("-")[1].split("\\.")[2], et_uc_input.getText().toString());
+                team_commissions(agent_policyId, dateRange.split("-")[0].split("\\.")[0]
+                                + "-" + dateRange.split("-")[0].split("\\.")[1] + "-" + dateRange.split("-")[0].split("\\.")[2],
+                        dateRange.split("-")[1].split("\\.")[0]
+                                + "-" + dateRange.split("-")[1].split("\\.")[1] + "-" + dateRange.split("-")[1].split("\\.")[2], et_uc_input.getText().toString(), 1);
+                team_commissions_total(agent_policyId, dateRange.split("-")[0].split("\\.")[0]
+                                + "-" + dateRange.split("-")[0].split("\\.")[1] + "-" + dateRange.split("-")[0].split("\\.")[2],
+                        dateRange.split("-")[1].split("\\.")[0]
+                                + "-" + dateRange.split("-")[1].split("\\.")[1] + "-" + dateRange.split("-")[1].split("\\.")[2], et_uc_input.getText().toString());
             }
         });
     }
@@ -404,8 +404,8 @@ public class TeamCommissionActivity extends GDSBaseActivity implements CommonPop
                 rg_pd_date = v.findViewById(R.id.rg_pd_date);
                 rb_pd_start = v.findViewById(R.id.rb_pd_start);
                 rb_pd_end = v.findViewById(R.id.rb_pd_end);
-                rb_pd_start.setText(otdDate.split("-")[0]);
-                rb_pd_end.setText(otdDate.split("-")[1]);
+                rb_pd_start.setText(dateRange.split("-")[0]);
+                rb_pd_end.setText(dateRange.split("-")[1]);
 
                 tv_finish.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -413,18 +413,18 @@ public class TeamCommissionActivity extends GDSBaseActivity implements CommonPop
                         // The range is rebuilt from the two radio buttons' text, which the wheel
                         // keeps in "yyyy.MM.dd" form. Both queries then start again at page 1, so
                         // the list is replaced rather than appended to.
-                        otdDate = rb_pd_start.getText().toString() + "-" + rb_pd_end.getText().toString();
-                        tv_mc_date.setText(otdDate);
+                        dateRange = rb_pd_start.getText().toString() + "-" + rb_pd_end.getText().toString();
+                        tv_mc_date.setText(dateRange);
                         page = 1;
-                        team_commissions(agent_policyId, otdDate.split("-")[0].split("\\.")[0]
-                                        + "-" + otdDate.split("-")[0].split("\\.")[1] + "-" + otdDate.split("-")[0].split("\\.")[2],
-                                otdDate.split("-")[1].split("\\.")[0]
-                                        + "-" + otdDate.split("-")[1].split("\\.")[1] + "-" + otdDate.split("-")[1].split("\\.")[2], et_uc_input.getText().toString(), 1);
+                        team_commissions(agent_policyId, dateRange.split("-")[0].split("\\.")[0]
+                                        + "-" + dateRange.split("-")[0].split("\\.")[1] + "-" + dateRange.split("-")[0].split("\\.")[2],
+                                dateRange.split("-")[1].split("\\.")[0]
+                                        + "-" + dateRange.split("-")[1].split("\\.")[1] + "-" + dateRange.split("-")[1].split("\\.")[2], et_uc_input.getText().toString(), 1);
 
-                        team_commissions_total(agent_policyId, otdDate.split("-")[0].split("\\.")[0]
-                                        + "-" + otdDate.split("-")[0].split("\\.")[1] + "-" + otdDate.split("-")[0].split("\\.")[2],
-                                otdDate.split("-")[1].split("\\.")[0]
-                                        + "-" + otdDate.split("-")[1].split("\\.")[1] + "-" + otdDate.split("-")[1].split("\\.")[2], et_uc_input.getText().toString());
+                        team_commissions_total(agent_policyId, dateRange.split("-")[0].split("\\.")[0]
+                                        + "-" + dateRange.split("-")[0].split("\\.")[1] + "-" + dateRange.split("-")[0].split("\\.")[2],
+                                dateRange.split("-")[1].split("\\.")[0]
+                                        + "-" + dateRange.split("-")[1].split("\\.")[1] + "-" + dateRange.split("-")[1].split("\\.")[2], et_uc_input.getText().toString());
                         pvCustomTime.dismiss();
                     }
                 });
@@ -556,14 +556,14 @@ public class TeamCommissionActivity extends GDSBaseActivity implements CommonPop
                                 // it.
                                 agent_policyId = policyBean.getId();
                                 page = 1;
-                                team_commissions(policyBean.getId(), otdDate.split("-")[0].split("\\.")[0]
-                                                + "-" + otdDate.split("-")[0].split("\\.")[1] + "-" + otdDate.split("-")[0].split("\\.")[2],
-                                        otdDate.split("-")[1].split("\\.")[0]
-                                                + "-" + otdDate.split("-")[1].split("\\.")[1] + "-" + otdDate.split("-")[1].split("\\.")[2], et_uc_input.getText().toString(), 1);
-                                team_commissions_total(agent_policyId, otdDate.split("-")[0].split("\\.")[0]
-                                                + "-" + otdDate.split("-")[0].split("\\.")[1] + "-" + otdDate.split("-")[0].split("\\.")[2],
-                                        otdDate.split("-")[1].split("\\.")[0]
-                                                + "-" + otdDate.split("-")[1].split("\\.")[1] + "-" + otdDate.split("-")[1].split("\\.")[2], et_uc_input.getText().toString());
+                                team_commissions(policyBean.getId(), dateRange.split("-")[0].split("\\.")[0]
+                                                + "-" + dateRange.split("-")[0].split("\\.")[1] + "-" + dateRange.split("-")[0].split("\\.")[2],
+                                        dateRange.split("-")[1].split("\\.")[0]
+                                                + "-" + dateRange.split("-")[1].split("\\.")[1] + "-" + dateRange.split("-")[1].split("\\.")[2], et_uc_input.getText().toString(), 1);
+                                team_commissions_total(agent_policyId, dateRange.split("-")[0].split("\\.")[0]
+                                                + "-" + dateRange.split("-")[0].split("\\.")[1] + "-" + dateRange.split("-")[0].split("\\.")[2],
+                                        dateRange.split("-")[1].split("\\.")[0]
+                                                + "-" + dateRange.split("-")[1].split("\\.")[1] + "-" + dateRange.split("-")[1].split("\\.")[2], et_uc_input.getText().toString());
                                 tv_uc_screen.setText(policyBean.getName());
                                 popupWindow.dismiss();
                             }
