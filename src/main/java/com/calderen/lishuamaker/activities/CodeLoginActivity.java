@@ -458,19 +458,8 @@ public class CodeLoginActivity extends GDSBaseActivity {
      * 对比版本
      * */
     private boolean compare(String app_ver, String net_ver) {
-        // Compared segment by segment as integers; the first segment that differs decides and a
-        // missing segment counts as 0. For example, "1.0.10" vs "1.1.0" gives 0 < 1 in the second
-        // segment, so the result is true. A segment that is not numeric throws
-        // NumberFormatException.
-        String[] appVersion = app_ver.trim().split("\\.");
-        String[] newestAppVersion = net_ver.trim().split("\\.");
-        int appVer = 0;
-        int newestAppVer = 0;
-        for (int i = 0; appVer == newestAppVer && i < Math.max(appVersion.length, newestAppVersion.length); i++) {
-            appVer = i < appVersion.length ? Integer.valueOf(appVersion[i]) : 0;
-            newestAppVer = i < newestAppVersion.length ? Integer.valueOf(newestAppVersion[i]) : 0;
-        }
-        if (appVer < newestAppVer) {
+        // Compared segment by segment, so "1.0.10" vs "1.1.0" gives true.
+        if (Constant.isNewerVersion(app_ver, net_ver)) {
             Log.e("AppVersion2", app_ver + "\t" + net_ver);
             return true;
         } else {

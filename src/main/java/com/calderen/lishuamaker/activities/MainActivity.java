@@ -206,16 +206,7 @@ public class MainActivity extends GDSBaseActivity {
      */
     private boolean compare(String version1, String version2) {
         /*按“.”分段, 逐段按数字比较, 缺少的段按0计*/
-        String[] currentParts = version1.trim().split("\\.");
-        String[] latestParts = version2.trim().split("\\.");
-        int part1 = 0;
-        int part2 = 0;
-        for (int i = 0; part1 == part2 && i < Math.max(currentParts.length, latestParts.length); i++) {
-            part1 = i < currentParts.length ? Integer.valueOf(currentParts[i]) : 0;
-            part2 = i < latestParts.length ? Integer.valueOf(latestParts[i]) : 0;
-        }
-
-        if (part1 < part2) {
+        if (Constant.isNewerVersion(version1, version2)) {
             Log.e("AppVersion2", version1 + "\t" + version2);
             return true;
         } else {

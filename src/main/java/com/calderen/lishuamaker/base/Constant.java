@@ -11,7 +11,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * App-wide helpers: repeated taps, the installed version and picture compression.
+ * App-wide helpers: repeated taps, the installed version and its comparison, and picture
+ * compression.
  */
 public class Constant {
 
@@ -42,6 +43,23 @@ public class Constant {
         } catch (PackageManager.NameNotFoundException e) {
             return "";
         }
+    }
+
+    /**
+     * True when latest is above installed. Versions are compared segment by segment as integers;
+     * the first segment that differs decides and a missing segment counts as 0, so "1.0.10" is
+     * below "1.1.0". A segment that is not numeric throws NumberFormatException.
+     */
+    public static boolean isNewerVersion(String installed, String latest) {
+        String[] installedParts = installed.trim().split("\\.");
+        String[] latestParts = latest.trim().split("\\.");
+        int installedPart = 0;
+        int latestPart = 0;
+        for (int i = 0; installedPart == latestPart && i < Math.max(installedParts.length, latestParts.length); i++) {
+            installedPart = i < installedParts.length ? Integer.valueOf(installedParts[i]) : 0;
+            latestPart = i < latestParts.length ? Integer.valueOf(latestParts[i]) : 0;
+        }
+        return installedPart < latestPart;
     }
 
     /**
